@@ -1,0 +1,54 @@
+/*
+ * Finishes stopping a recording. It waits for the recording worker thread to end, takes the
+ * buffered audio unless the recording was cancelled, empties the buffer and posts a WavWriteTask
+ * to the recorder's main handler. The join blocks, so this action runs off the main thread, and
+ * the result callback is only reached through the posted task.
+ */
+package app.bridge;
+
+import java.io.ByteArrayOutputStream;
+
+public final class RecorderStopAction implements s7.a_2 {
+    public final VoiceSession session;
+    public final boolean cancelled;
+    public final VoiceRecorder recorder;
+    public final w6.o_2 callback;
+
+    public RecorderStopAction(VoiceSession voiceSession, boolean z, VoiceRecorder voiceRecorder, w6.o_2 o_2Var) {
+        this.session = voiceSession;
+        this.cancelled = z;
+        this.recorder = voiceRecorder;
+        this.callback = o_2Var;
+    }
+
+    public final Object a() {
+        VoiceSession voiceSession = session;
+        // The session's worker is the recording thread, and its input holds the buffer that thread
+        // fills.
+        Thread worker = (i7.a_2) voiceSession.worker;
+        ByteArrayOutputStream byteArrayOutputStream = (ByteArrayOutputStream) voiceSession.input;
+        if (worker == null) {
+            t7.g_2.c("worker");
+            throw null;
+        }
+        try {
+            // Joining first makes sure the worker has written its last bytes before the buffer is
+            // read.
+            worker.join();
+        } catch (InterruptedException e) {
+            throw rethrow(e);
+        }
+        // A cancelled stop passes null audio, but the buffer is still reset so that no data
+        // carries over to the next recording.
+        byte[] audio = !cancelled ? byteArrayOutputStream.toByteArray() : null;
+        byteArrayOutputStream.reset();
+        recorder.mainHandler.post(new WavWriteTask(recorder, voiceSession, cancelled, audio, callback));
+        return e7.n_2.a;
+    }
+
+    // Passes the exception on unchanged, as a() declares no checked exceptions.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,169 @@
+/*
+ * Answers method-channel calls about staff push notifications by delegating to PushNotifier and
+ * Firebase Messaging. Each call is routed by method name, and argument checks throw on bad input.
+ * Every exception becomes the same PUSH_UNAVAILABLE error, so callers never learn which check
+ * failed. The bind path rewrites the stored push state under the PushNotifier instance lock and
+ * clears everything when the binding changes. The token path saves the supplied configuration and
+ * replies later through a task listener.
+ */
+package app.bridge;
+
+import android.content.Context;
+import android.util.AtomicFile;
+
+import appregistry.FirebaseAppRegistry;
+
+import calls.MethodCall;
+import calls.MethodHandler;
+
+import codec.Base64Codec;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import app.platform.channels.ChannelHandler;
+
+import dispatch.DispatchRunnable;
+
+import intrinsics.Equality;
+
+import java.io.File;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import replies.MethodResult;
+
+import tasks.AsyncResult;
+import tasks.AsyncResultSource;
+
+import util.TaskUtils;
+
+public final class StaffPushBridge implements MethodHandler {
+    public final Context context;
+
+    public StaffPushBridge(Context context2) {
+        this.context = context2;
+    }
+
+    /**
+     * Unknown method names fall out of the switch to notImplemented. Arguments of the wrong type
+     * fail their cast and also end in PUSH_UNAVAILABLE.
+     */
+    @Override
+    public void onMethodCall(MethodCall call, MethodResult result) {
+        Context context2 = this.context;
+        try {
+            switch ((String) call.method) {
+                case "status":
+                    result.success(PushNotifier.getDiagnostics(context2));
+                    return;
+                case "openSettings":
+                    PushNotifier.openNotificationSettings(context2);
+                    result.success(null);
+                    return;
+                case "bind":
+                    {
+                        // binding is required; null throws before any state is read.
+                        Object c = call.argument("binding");
+                        if (c == null) {
+                            throw new IllegalArgumentException("Required value was null.");
+                        }
+                        String binding = (String) c;
+                        // matches() anchors both ends, so the whole binding must fit the pattern,
+                        // not just contain a match.
+                        if (!PushNotifier.bindingPattern.pattern.matcher(binding).matches()) {
+                            throw new IllegalArgumentException("Failed requirement.");
+                        }
+                        // preview_key is optional; when present it must pass
+                        // Base64Codec.isValidKey or the bind is rejected.
+                        String str2 = (String) call.argument("preview_key");
+                        if (str2 != null) {
+                            if (!Base64Codec.isValidKey(str2)) {
+                                throw new IllegalArgumentException("Failed requirement.");
+                            }
+                        }
+                        PushNotifier pushNotifier = PushNotifier.INSTANCE;
+                        // Reading, comparing and writing share one lock, so two binds through this
+                        // method cannot interleave between read and write. A different binding
+                        // first clears all stored state and then writes the new one; rebinding the
+                        // same value keeps the rest.
+                        synchronized (pushNotifier) {
+                            JSONObject readPushState = PushNotifier.readPushState(context2);
+                            // The new state is built from the old one before any clearing, so
+                            // clearAll does not change what gets written.
+                            JSONObject boundState = Base64Codec.withBinding(readPushState, binding, str2);
+                            if (!Equality.areEqual(readPushState.optString("binding"), binding)) {
+                                pushNotifier.clearAll(context2);
+                            }
+                            PushNotifier.writeJson(PushNotifier.pushStateFile(context2), boundState);
+                        }
+                        result.success(null);
+                        return;
+                    }
+                case "clear":
+                    PushNotifier.INSTANCE.clearAll(context2);
+                    result.success(null);
+                    return;
+                case "token":
+                    {
+                        JSONObject jSONObject = new JSONObject();
+                        // Every key in PushNotifier.requiredConfigKeys must be present. The first
+                        // missing one aborts the call before anything is configured or saved.
+                        for (String str3 : (List<String>) PushNotifier.requiredConfigKeys) {
+                            Object c2 = call.argument(str3);
+                            if (c2 == null) {
+                                throw new IllegalArgumentException("Required value was null.");
+                            }
+                            jSONObject.put(str3, c2);
+                        }
+                        PushNotifier.configure(context2, jSONObject);
+                        // The configuration goes to the no-backup directory, which Android leaves
+                        // out of automatic backup.
+                        PushNotifier.writeJson(new AtomicFile(new File(context2.getNoBackupFilesDir(), "erp_staff_push_setup.json")), jSONObject);
+                        FirebaseMessaging instance;
+                        synchronized (FirebaseMessaging.class) {
+                            instance = FirebaseMessaging.getInstance(FirebaseAppRegistry.defaultApp());
+                        }
+                        AsyncResult tokenTask;
+                        // When this check is true, the token task fails at once with the exception
+                        // below. Otherwise a DispatchRunnable is queued to complete source.
+                        if (instance.d.q()) {
+                            tokenTask = TaskUtils.forException(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
+                        } else {
+                            AsyncResultSource source = new AsyncResultSource();
+                            instance.g.execute(new DispatchRunnable(4, instance, source));
+                            tokenTask = source.result;
+                        }
+                        // The listener sends the reply when the task finishes, so this path
+                        // returns without answering and task failures never reach the catch below.
+                        tokenTask.addListener(new ChannelHandler(2, result));
+                        return;
+                    }
+                case "acknowledgeTap":
+                    {
+                        PushNotifier pushNotifier2 = PushNotifier.INSTANCE;
+                        // tap_id is required; a missing value ends in PUSH_UNAVAILABLE.
+                        Object c3 = call.argument("tap_id");
+                        if (c3 == null) {
+                            throw new IllegalArgumentException("Required value was null.");
+                        }
+                        pushNotifier2.acknowledgeTap(context2, (String) c3);
+                        result.success(null);
+                        return;
+                    }
+                case "pendingTap":
+                    // Replies with PushNotifier's pending tap value as returned.
+                    result.success(PushNotifier.INSTANCE.pendingTap(context2));
+                    return;
+                default:
+                    break;
+            }
+            result.notImplemented();
+            return;
+        } catch (Exception e) {
+            // The exception itself is dropped; only a fixed message reaches the caller.
+            result.error("PUSH_UNAVAILABLE", "Staff notifications are unavailable.", null);
+            return;
+        }
+    }
+}

@@ -1,0 +1,112 @@
+/*
+ * A function object whose kind, fixed at construction, picks one of several small conversions
+ * applied to the value passed to f. Each branch casts the value to the type it expects, so a kind
+ * must only be given inputs of that type or a ClassCastException follows. Kind 7 builds its own
+ * kind-7 mapper to render nested array elements. Unknown kinds return the value unchanged.
+ */
+package app.bridge;
+
+import java.util.Arrays;
+import java.util.List;
+
+import s.i1_2;
+
+import x3.md;
+
+import z.u1_2;
+
+public final class ValueMapper implements s7.l_2 {
+
+    /**
+     * Chooses the branch in f; it never changes after construction.
+     */
+    public final int kind;
+
+    public ValueMapper(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object f(Object value) {
+        switch (this.kind) {
+            case 0:
+                w6.o_2 result = (w6.o_2) value;
+                // Reports the photo permission denial as an error on the given result and returns
+                // e7.n_2.a.
+                result.c("PHOTO_PERMISSION_DENIED", "Allow camera access or choose an existing photo.", (Object)null);
+                return e7.n_2.a;
+            case 1:
+                byte b = ((Byte) value).byteValue();
+                // Masking with 255 turns a signed byte into 0 to 255, so the byte -1 gives "ff"
+                // and 10 gives "0a".
+                return String.format("%02x", Arrays.copyOf(new Object[]{(b & 255)}, 1));
+            case 2:
+                String name = (String) value;
+                boolean valid = false;
+                // A name is valid only with 1 to 80 characters and no ISO control characters. An
+                // empty string or an 81-character string gives false, and so does "a\nb".
+                if (1 <= name.length() && name.length() < 81) {
+                    valid = true;
+                    for (int i = 0; i < name.length(); ++i) {
+                        if (Character.isISOControl(name.charAt(i))) {
+                            valid = false;
+                            break;
+                        }
+                    }
+                }
+                return valid;
+            case 3:
+                j7.e_2 element = (j7.e_2) value;
+                // Narrows the element to b8.u_2, giving null for any other type instead of failing
+                // the cast.
+                return element instanceof b8.u_2 ? (b8.u_2) element : null;
+            case 4:
+                u1_2 item = (u1_2) value;
+                return item.h;
+            case 5:
+                i1_2 permissions = (i1_2) value;
+                return e7.n_2.a;
+            case 6:
+                e7.n_2 unit = (e7.n_2) value;
+                return Boolean.valueOf(true);
+            case 7:
+                Object text;
+                // Arrays render as "[a, b, c]", with each element passed to md.a together with a
+                // kind-7 mapper. Any other value, null included, goes through String.valueOf.
+                if (value instanceof Object[]) {
+                    Object[] array = (Object[]) value;
+                    ValueMapper transform = new ValueMapper(7);
+                    StringBuilder builder = new StringBuilder();
+                    builder.append("[");
+                    int index = 0;
+
+                    for(int i = 0; i < array.length; ++i) {
+                        Object item2 = array[i];
+                        ++index;
+                        // The counter already includes the current element, so ", " is written
+                        // before every element except the first.
+                        if (index > 1) {
+                            builder.append(", ");
+                        }
+
+                        md.a(builder, item2, transform);
+                    }
+
+                    builder.append("]");
+                    text = builder.toString();
+                } else {
+                    text = String.valueOf(value);
+                }
+                return text;
+            case 8:
+                List list = (List) value;
+                return e7.n_2.a;
+            case 9:
+                Void unused = (Void) value;
+                return v0.h_2.b;
+            default:
+                // Kinds outside 0 to 9 pass the value through unchanged.
+                return value;
+        }
+    }
+}
