@@ -16,11 +16,16 @@ import android.os.Bundle;
 
 import androidx.lifecycle.c0_2;
 
+import app.platform.channels.ChannelHandler;
+
+import app.bridge.BillingSession;
+import app.bridge.BridgeHandler;
 import app.bridge.DeferredAction;
 import app.bridge.PdfSave;
 import app.bridge.PhotoResult;
 import app.bridge.PushNotifier;
 import app.bridge.SaveOrExportTask;
+import app.bridge.StaffPushBridge;
 import app.bridge.TaskReminderScheduler;
 import bridge.ValueSupplier;
 import app.bridge.VoiceInputController;
@@ -33,10 +38,11 @@ import lazy.RandomStringSource;
 import java.io.File;
 
 import embedding.BaseActivity;
+import embedding.FlutterEngine;
 
 import host.CameraHolder;
 
-import platform.PushEventSink;
+import app.events.PushEventSink;
 
 import util.Equality;
 
@@ -84,6 +90,31 @@ public final class MainActivity extends BaseActivity {
     public PdfSave pendingPdfSave;
 
     public MainActivity() {
+    }
+
+    /**
+     * Registers one method channel for each area that the Dart side calls. The billing voice
+     * channel is also the session's channel, and the staff push channel is where notification taps
+     * are sent to Dart.
+     */
+    @Override
+    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
+        new PushEventSink(flutterEngine, "com.melrovo.erp/update").setHandler(new BridgeHandler(this, 0));
+        new PushEventSink(flutterEngine, "com.melrovo.erp/documents").setHandler(new BridgeHandler(this, 1));
+        new PushEventSink(flutterEngine, "com.melrovo.erp/camera").setHandler(new BridgeHandler(this, 2));
+        new PushEventSink(flutterEngine, "com.melrovo.erp/contact").setHandler(new BridgeHandler(this, 3));
+        new PushEventSink(flutterEngine, "com.melrovo.erp/voice_notes").setHandler(new ChannelHandler(1, voiceNote));
+        new PushEventSink(flutterEngine, "com.melrovo.erp/reminders").setHandler(new ChannelHandler(3, reminderPermission));
+        BillingSession billing = (BillingSession) lazyState.getValue();
+        if (billing != null) {
+            billing.channel = new PushEventSink(flutterEngine, "com.melrovo.erp/billing_voice");
+            billing.channel.setHandler(new ChannelHandler(0, billing));
+        }
+        PushEventSink staffPush = new PushEventSink(flutterEngine, "com.melrovo.erp/staff_push");
+        staffPush.setHandler(new StaffPushBridge(getApplicationContext()));
+        PushNotifier.eventListener = staffPush;
+        activeRecorder = staffPush;
     }
 
     @Override
