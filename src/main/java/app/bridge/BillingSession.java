@@ -13,8 +13,10 @@ import android.os.Looper;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 
+import app.events.PushEventSink;
+
 public final class BillingSession {
-    public t5.v_2 channel;
+    public PushEventSink channel;
     /**
      * The only session that callbacks may act on; null means nothing is in progress.
      */
@@ -111,6 +113,16 @@ public final class BillingSession {
             } else {
                 endSession(this, voiceSession, null, null, null, 14);
             }
+        }
+    }
+
+    /**
+     * Ends the current session, if any, with a null result.
+     */
+    public final void cancel() {
+        VoiceSession voiceSession = session;
+        if (voiceSession != null) {
+            endSession(this, voiceSession, null, null, null, 14);
         }
     }
 

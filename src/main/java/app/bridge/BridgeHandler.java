@@ -3,7 +3,7 @@
  * methodCall.V and its arguments by key. The install, phone, dial and message branches answer the
  * result before returning. PDF saving, photo capture and invoice sharing either answer at once or
  * hand the result to another object that answers it later. Those deferred branches keep their
- * state on MainActivity fields (pendingPdfSave and photoCapture.current) and refuse a second
+ * state on MainActivity fields (pendingPdfSave and photoCapture.pending) and refuse a second
  * request while one is still outstanding.
  */
 package app.bridge;
@@ -16,7 +16,7 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
-import camera.CameraHolder;
+import host.CameraHolder;
 import com.melrovo.erp.MainActivity;
 
 import java.io.File;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import x3.p9;
+import tasks.BackgroundTasks;
 
 // Method-call handler; kind selects the channel: 0 update install,
 // 1 PDF save and invoice share, 2 photo capture, otherwise dial/message/WhatsApp.
@@ -87,7 +87,7 @@ public final class BridgeHandler implements w6.n_2 {
                     // "<package>.erpupdates" rather than as a file path. If no provider matches
                     // that authority, building the Uri fails and the catch below reports
                     // UPDATE_BLOCKED.
-                    Uri uri = FileProvider.d(this.activity, this.activity.getPackageName() + ".erpupdates", canonicalFile);
+                    Uri uri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".erpupdates", canonicalFile);
                     // TRUE means the installer activity was started, not that the installation
                     // finished.
                     this.activity.startActivity(new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive").addFlags(1));
@@ -157,7 +157,7 @@ public final class BridgeHandler implements w6.n_2 {
                 }
                 // One SEND intent of type application/pdf is built per entry in
                 // SHARE_TARGET_PACKAGES, each pinned to that package with setPackage.
-                ArrayList intents = new ArrayList(f7.n_2.f(ShareConstants.SHARE_TARGET_PACKAGES, 10));
+                ArrayList intents = new ArrayList(collections.ListUtils.sizeOrDefault(ShareConstants.SHARE_TARGET_PACKAGES, 10));
                 Iterator it = ShareConstants.SHARE_TARGET_PACKAGES.iterator();
                 while (it.hasNext()) {
                     intents.add(new Intent("android.intent.action.SEND").setType("application/pdf").setPackage((String) it.next()));
@@ -178,7 +178,7 @@ public final class BridgeHandler implements w6.n_2 {
                     result.b(Boolean.FALSE);
                     return;
                 } else {
-                    p9.a("erp-share-invoice-pdf", new InvoiceShareTask(this.activity, name, bytes, result, available));
+                    BackgroundTasks.start("erp-share-invoice-pdf", new InvoiceShareTask(this.activity, name, bytes, result, available));
                     return;
                 }
             }
@@ -190,10 +190,10 @@ public final class BridgeHandler implements w6.n_2 {
                 }
                 CameraHolder photoCapture = this.activity.photoCapture;
                 boolean staffInbox = t7.g_2.a(methodCall.c("staffInbox"), Boolean.TRUE);
-                MainActivity captureActivity = (MainActivity) photoCapture.activity;
-                // Only one capture may be outstanding, so a call made while current is set answers
+                MainActivity captureActivity = (MainActivity) photoCapture.owner;
+                // Only one capture may be outstanding, so a call made while pending is set answers
                 // PHOTO_BUSY.
-                if (photoCapture.current != null) {
+                if (photoCapture.pending != null) {
                     result.c("PHOTO_BUSY", "A camera capture is already open.", null);
                     return;
                 }
@@ -203,10 +203,10 @@ public final class BridgeHandler implements w6.n_2 {
                 // The capture is registered before the permission check, so the busy guard also
                 // covers the time the permission dialog is shown, and completions can match it by
                 // identity.
-                photoCapture.current = capture;
+                photoCapture.pending = capture;
                 try {
                     // When checkSelfPermission returns 0, capture starts at once. Otherwise only
-                    // the permission request is issued, and the capture stays in current for
+                    // the permission request is issued, and the capture stays in pending for
                     // whatever handles that request.
                     if (captureActivity.checkSelfPermission("android.permission.CAMERA") == 0) {
                         photoCapture.startCapture(capture);
@@ -214,13 +214,13 @@ public final class BridgeHandler implements w6.n_2 {
                         captureActivity.requestPermissions(new String[]{"android.permission.CAMERA"}, 20566);
                     }
                 } catch (SecurityException e) {
-                    s7.l_2 onFailure = new ResultCallback(0);
+                    s7.l_2 onFailure = new ValueMapper(0);
                     // Cleanup runs only if this capture is still the current one, so a capture
                     // already finished elsewhere is not released or answered twice. Cleanup calls
                     // release, deletes any temp file and hands the stored result to
-                    // ResultCallback(0).
-                    if (photoCapture.current == capture) {
-                        photoCapture.current = null;
+                    // ValueMapper(0).
+                    if (photoCapture.pending == capture) {
+                        photoCapture.pending = null;
                         photoCapture.release(capture);
                         File file = (File) capture.file;
                         if (file != null) {

@@ -3,8 +3,8 @@
  * captured payload and the argument p0. The cases sync task reminders from a method call into the
  * stored schedule, print collection elements and apply a target rotation to a camera use case.
  * Others forward completion into completers, locks and deferred values, prune daily heartbeat
- * stamps, create camera graphs and append to queues. Most cases return VoidResult.INSTANCE, while
- * case 5 returns null and case 7 and the default return values. Any throwable leaves invoke
+ * stamps, create camera graphs and append to queues. Most cases return n_2.a (Unit), while
+ * case 5 returns null and case 7 and the default return values. Any throwable leaves f
  * unwrapped through sneakyThrow.
  */
 package app.bridge;
@@ -14,8 +14,6 @@ import android.util.Base64;
 import android.util.Size;
 
 import atomic.AtomicCounter;
-
-import calls.MethodCall;
 
 import camerapipe.GraphFactory;
 import camerapipe.SessionController;
@@ -28,13 +26,12 @@ import cameracore.UseCaseConfigBuilder;
 
 import capture.CameraGraph;
 import capture.CaptureListener;
-import capture.CaptureRequestTracker;
+import t.f3_2;
 import capture.ListenerEntry;
 
 import checks.NullChecks;
 
 import collections.BaseCollection;
-import collections.CollectionUtils;
 import collections.ListUtils;
 import collections.MapFactory;
 import collections.RingDeque;
@@ -45,9 +42,9 @@ import events.EventHub;
 
 import flows.StateHolder;
 
-import functions.ErrorHandler;
+import s7.l_2;
 
-import futures.Completer;
+import y0.i_2;
 
 import graph.GraphConfig;
 import graph.GraphId;
@@ -74,19 +71,19 @@ import java.util.concurrent.CancellationException;
 import jobs.Deferred;
 import jobs.DeferredImpl;
 
-import logging.PushLog;
+import t5.PushLog;
 
 import prefs.MutablePrefs;
 import prefs.PrefKey;
 
 import preview.PreviewHost;
 
-import results.VoidResult;
+import e7.n_2;
 
 import sync.Lock;
 import sync.LockOwner;
 
-import text.StringChecks;
+import z7.e_2;
 import text.Utf8Charsets;
 
 import usecase.CameraUseCase;
@@ -95,15 +92,15 @@ import usecase.ImageUseCase;
 
 import util.Rotations;
 
-public final class ContinuationDispatcher implements ErrorHandler {
+public final class ContinuationDispatcher implements l_2 {
     /**
-     * Selects the branch in invoke: 0 to 13 have their own case, and anything else runs the
+     * Selects the branch in f: 0 to 13 have their own case, and anything else runs the
      * default.
      */
     public final int caseIndex;
     /**
      * Captured object whose type depends on caseIndex. Each case casts it, so a mismatched pair
-     * fails with ClassCastException when invoke runs.
+     * fails with ClassCastException when f runs.
      */
     public final Object payload;
 
@@ -119,19 +116,19 @@ public final class ContinuationDispatcher implements ErrorHandler {
      * p0 is the callback argument, and its type is set by the case.
      */
     @Override
-    public final Object invoke(Object p0) {
+    public final Object f(Object p0) {
         try {
             int i = this.caseIndex;
-            VoidResult none = null;
+            n_2 none = null;
             switch (i) {
                 case 0:
                     {
-                        MethodCall call = (MethodCall) this.payload;
+                        w6.a_2 call = (w6.a_2) this.payload;
                         Context context = (Context) p0;
                         // The reminders argument is required. Each element must be a map with a
                         // String id, a String day and an Integer minuteOfDay, or the call fails
                         // and returns null.
-                        List list = (List) call.argument("reminders");
+                        List list = (List) call.c("reminders");
                         if (list != null) {
                             // Reminders are keyed by their hashed id, and LinkedHashMap keeps them
                             // in input order.
@@ -147,7 +144,7 @@ public final class ContinuationDispatcher implements ErrorHandler {
                                     // Runs once the input is exhausted and compares the requested
                                     // reminders with the stored schedule's pending, delivered and
                                     // suppressed data.
-                                    Schedule schedule2 = TaskReminderScheduler.loadState(context);
+                                    Schedule schedule2 = TaskReminderScheduler.loadSchedule(context);
                                     Iterable pendingAlarms = schedule2.pending;
                                     LinkedHashSet setCreateSetBuilder = new LinkedHashSet<>();
                                     for (Reminder pendingReminder : (Iterable<Reminder>) pendingAlarms) {
@@ -163,7 +160,7 @@ public final class ContinuationDispatcher implements ErrorHandler {
                                     // the fallback passed to sizeOrDefault.
                                     int capacity = MapFactory.capacity(ListUtils.sizeOrDefault(delivered, 12));
                                     HashSet keySet = new HashSet<>(capacity);
-                                    CollectionUtils.toCollection(delivered, keySet);
+                                    f7.l_2.toCollection(delivered, keySet);
                                     long jCurrentTimeMillis = System.currentTimeMillis();
                                     Iterable iterable2 = toneMapList.values();
                                     ArrayList keptList = new ArrayList<>();
@@ -186,7 +183,7 @@ public final class ContinuationDispatcher implements ErrorHandler {
                                     // Example: with pending {A}, requested {B, C} and suppressed
                                     // {C}, the result is [A]. C is requested again, while A is
                                     // pending but no longer requested.
-                                    Iterable iterable3 = CollectionUtils.toList(CollectionUtils.toSet(CollectionUtils.plus(schedule2.suppressed, setCreateSetBuilder)));
+                                    Iterable iterable3 = f7.l_2.u(f7.l_2.C(f7.l_2.s(schedule2.suppressed, setCreateSetBuilder)));
                                     ArrayList remainingKeys = new ArrayList<>();
                                     for (Object obj7 : iterable3) {
                                         if (!setCreateSetBuilder2.contains((String) obj7)) {
@@ -195,14 +192,14 @@ public final class ContinuationDispatcher implements ErrorHandler {
                                     }
                                     // Only the last 2048 keys of that list are carried into the
                                     // copy alongside the kept reminders.
-                                    Schedule scheduleCopy2 = Schedule.copy(schedule2, keptList, null, CollectionUtils.takeLast(2048, remainingKeys), 2);
+                                    Schedule scheduleCopy2 = Schedule.copy(schedule2, keptList, null, f7.l_2.w(2048, remainingKeys), 2);
                                     // The schedule is written only when it changed, but refresh
                                     // always runs with the result.
                                     if (!scheduleCopy2.equals(schedule2)) {
-                                        TaskReminderScheduler.saveState(context, scheduleCopy2);
+                                        TaskReminderScheduler.saveSchedule(context, scheduleCopy2);
                                     }
                                     TaskReminderScheduler.refresh(context, scheduleCopy2);
-                                    return VoidResult.INSTANCE;
+                                    return n_2.a;
                                 }
                                 Object obj2 = iterator.next();
                                 Map map = obj2 instanceof Map ? (Map) obj2 : null;
@@ -230,7 +227,7 @@ public final class ContinuationDispatcher implements ErrorHandler {
                                 }
                                 int minuteOfDay = num;
                                 // Ids must be non-blank and at most 512 characters.
-                                if (StringChecks.isBlank(str) || str.length() > 512) {
+                                if (e_2.g(str) || str.length() > 512) {
                                     PushLog.fail("Failed requirement.");
                                     return none;
                                 }
@@ -341,11 +338,11 @@ public final class ContinuationDispatcher implements ErrorHandler {
                                 useCase.notifyConfigChanged();
                             }
                         }
-                        return VoidResult.INSTANCE;
+                        return n_2.a;
                     }
                 case 3:
                     {
-                        Completer completer = (Completer) this.payload;
+                        i_2 completer = (i_2) this.payload;
                         Throwable th = (Throwable) p0;
                         // Null means normal completion with a null value. A CancellationException
                         // cancels the completer instead of failing it.
@@ -353,12 +350,12 @@ public final class ContinuationDispatcher implements ErrorHandler {
                             if (th instanceof CancellationException) {
                                 completer.setCancelled();
                             } else {
-                                completer.setException(th);
+                                completer.c(th);
                             }
                         } else {
-                            completer.set(null);
+                            completer.a(null);
                         }
-                        return VoidResult.INSTANCE;
+                        return n_2.a;
                     }
                 case 4:
                     {
@@ -367,7 +364,7 @@ public final class ContinuationDispatcher implements ErrorHandler {
                         // Runs whatever the throwable is, so the lock is released on success,
                         // failure and cancellation alike.
                         lock.unlock(null);
-                        return VoidResult.INSTANCE;
+                        return n_2.a;
                     }
                 case 5:
                     {
@@ -416,7 +413,7 @@ public final class ContinuationDispatcher implements ErrorHandler {
                         } else {
                             preferences.put(countKey, j);
                         }
-                        // Returns null rather than VoidResult.INSTANCE.
+                        // Returns null rather than n_2.a.
                         return null;
                     }
                 case 6:
@@ -426,7 +423,7 @@ public final class ContinuationDispatcher implements ErrorHandler {
                         // Clears the controller's pending job on completion, whether the job
                         // failed or not.
                         controller.pendingJob = null;
-                        return VoidResult.INSTANCE;
+                        return n_2.a;
                     }
                 case 7:
                     {
@@ -456,24 +453,24 @@ public final class ContinuationDispatcher implements ErrorHandler {
                         for (PendingRequest request : (List<PendingRequest>) list3) {
                             request.cancel();
                         }
-                        return VoidResult.INSTANCE;
+                        return n_2.a;
                     }
                 case 9:
                     {
                         Deferred cancelled = (DeferredImpl) this.payload;
                         Throwable th5 = (Throwable) p0;
-                        VoidResult done = VoidResult.INSTANCE;
-                        // The deferred completes with VoidResult whatever the throwable, so
+                        n_2 done = n_2.a;
+                        // The deferred completes with n_2.a whatever the throwable, so
                         // waiters resume after a failure or cancellation too.
                         cancelled.complete(done);
                         return done;
                     }
                 case 10:
                     {
-                        CaptureRequestTracker tracker = (CaptureRequestTracker) this.payload;
+                        f3_2 tracker = (f3_2) this.payload;
                         Throwable cancellationException = (Throwable) p0;
-                        Deferred deferred = tracker.deferred;
-                        VoidResult done = VoidResult.INSTANCE;
+                        Deferred deferred = tracker.b;
+                        n_2 done = n_2.a;
                         // The tracker's deferred is completed the same way, ignoring the cause.
                         deferred.complete(done);
                         return done;
@@ -487,16 +484,16 @@ public final class ContinuationDispatcher implements ErrorHandler {
                         // listener state through update.
                         ListenerEntry listenerEntry = new ListenerEntry(listener);
                         ((StateHolder) hub.listeners).update(listenerEntry);
-                        return VoidResult.INSTANCE;
+                        return n_2.a;
                     }
                 // Appends p0 to the session's handle, treated here as a RingDeque.
                 case 12:
                     ((RingDeque) ((VoiceSession) this.payload).handle).addLast(p0);
-                    return VoidResult.INSTANCE;
+                    return n_2.a;
                 // Appends p0 to the hub's queue, in arrival order.
                 case 13:
                     ((RingDeque) ((EventHub) this.payload).queue).addLast(p0);
-                    return VoidResult.INSTANCE;
+                    return n_2.a;
                 // Every index outside 0 to 13 lands here and returns the use case's output,
                 // ignoring p0.
                 default:
@@ -514,7 +511,7 @@ public final class ContinuationDispatcher implements ErrorHandler {
     }
 
     /**
-     * General constructor: caseIndex and payload must form a pair that invoke's case expects.
+     * General constructor: caseIndex and payload must form a pair that f's case expects.
      */
     public ContinuationDispatcher(int i, Object obj) {
         this.caseIndex = i;

@@ -14,7 +14,7 @@ import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.util.Log;
 
-import camera.CameraHolder;
+import host.CameraHolder;
 
 import com.melrovo.erp.MainActivity;
 
@@ -31,7 +31,7 @@ public final class DeferredAction implements s7.a_2 {
     public final int kind;
     /**
      * The meaning and type of value and other depend on kind; for example, kind 0 needs a
-     * CaptureRequest and a CameraHolder.
+     * PhotoResult and a CameraHolder.
      */
     public final Object value;
     public final Object other;
@@ -53,7 +53,7 @@ public final class DeferredAction implements s7.a_2 {
         switch (this.kind) {
             case 0:
                 Object outcome;
-                CaptureRequest request = (CaptureRequest) this.value;
+                PhotoResult request = (PhotoResult) this.value;
                 CameraHolder holder = (CameraHolder) this.other;
 
                 // Every failure becomes an e7.h_2 wrapping an IOException, so the UI-thread step
@@ -61,14 +61,14 @@ public final class DeferredAction implements s7.a_2 {
                 // failures are replaced by fixed messages and their original details are dropped.
                 try {
                     Object photo;
-                    File file = (File) request.photoFile;
+                    File file = (File) request.file;
                     if (file == null) {
                         throw new IOException("The camera did not save a photo.");
                     }
 
-                    // The request's compress flag chooses between compressing the saved file and
+                    // The request's staffInbox flag chooses between compressing the saved file and
                     // reading it unchanged.
-                    if (request.compress) {
+                    if (request.staffInbox) {
                         holder.getClass();
                         photo = CameraHolder.compressPhoto(file);
                     } else {
@@ -87,7 +87,7 @@ public final class DeferredAction implements s7.a_2 {
                     outcome = new e7.h_2((IOException) outcome);
                 }
 
-                ((MainActivity) holder.activity).runOnUiThread(new DispatchTask(holder, request, outcome, 1));
+                ((MainActivity) holder.owner).runOnUiThread(new DispatchTask(holder, request, outcome, 1));
                 return result;
             case 1:
                 Context context = (Context) value;
@@ -101,7 +101,7 @@ public final class DeferredAction implements s7.a_2 {
                 // runs whether the restore succeeds or fails.
                 try {
                     TaskReminderScheduler repository2 = TaskReminderScheduler.INSTANCE;
-                    TaskReminderScheduler.refresh(context1, TaskReminderScheduler.loadState(context1));
+                    TaskReminderScheduler.refresh(context1, TaskReminderScheduler.loadSchedule(context1));
                 } catch (Exception e) {
                     Log.w("ERP reminders", "Could not restore the reminder schedule.");
                 } finally {

@@ -10,8 +10,10 @@ package app.bridge;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
-import camera.CameraHolder;
+import host.CameraHolder;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.melrovo.erp.MainActivity;
 
@@ -51,6 +53,17 @@ public final class DispatchTask implements Runnable {
         this.first = dispatcher;
         this.second = key;
         this.third = value;
+    }
+
+    /**
+     * The reminder job (kind 15): runs function with the application context on the scheduler's
+     * executor and answers result on the main thread. The holder is not stored.
+     */
+    public DispatchTask(s7.l_2 function, Context context, CameraHolder holder, v6.n_2 result, int kind) {
+        this.kind = kind;
+        this.first = function;
+        this.second = context;
+        this.third = result;
     }
 
     public DispatchTask(p0.d store, z.z_2 request, y0.i_2 completer) {
@@ -114,8 +127,8 @@ public final class DispatchTask implements Runnable {
                 // As in kind 0, the identity check means a capture already cleared elsewhere, for
                 // example by the SecurityException path in BridgeHandler, is not released or
                 // answered twice.
-                if (cameraHolder.current == photoResult) {
-                    cameraHolder.current = null;
+                if (cameraHolder.pending == photoResult) {
+                    cameraHolder.pending = null;
                     cameraHolder.release(photoResult);
                     File file = (File) photoResult.file;
                     if (file != null) {
@@ -136,15 +149,15 @@ public final class DispatchTask implements Runnable {
             }
             case 2: {
                 VoiceDirection voiceDirection = (VoiceDirection) this.first;
-                VoiceInputController voiceInputController = (VoiceInputController) this.second;
+                BillingSession billingSession = (BillingSession) this.second;
                 VoiceSession voiceSession = (VoiceSession) this.third;
                 // LISTEN ends the session with no error code. SPEAK means the readback did not
                 // finish and ends the session as VOICE_BILLING_INTERRUPTED.
                 if (voiceDirection == VoiceDirection.LISTEN) {
-                    VoiceInputController.endSession(voiceInputController, voiceSession, null, null, null, 14);
+                    BillingSession.endSession(billingSession, voiceSession, null, null, null, 14);
                     return;
                 } else {
-                    VoiceInputController.endSession(voiceInputController, voiceSession, null, "VOICE_BILLING_INTERRUPTED", "Android did not finish the draft readback.", 2);
+                    BillingSession.endSession(billingSession, voiceSession, null, "VOICE_BILLING_INTERRUPTED", "Android did not finish the draft readback.", 2);
                     return;
                 }
             }
@@ -295,13 +308,32 @@ public final class DispatchTask implements Runnable {
             case 13: {
                 FirebaseMessagingService firebaseMessagingService = (FirebaseMessagingService) this.first;
                 Intent intent = (Intent) this.second;
-                e4.k_2 completion = (e4.k_2) this.third;
+                tasks.AsyncResultSource completion = (tasks.AsyncResultSource) this.third;
                 try {
                     firebaseMessagingService.b(intent);
                     return;
                 } finally {
                     completion.b(null);
                 }
+            }
+            case 15: {
+                Context context = (Context) this.second;
+                v6.n_2 result = (v6.n_2) this.third;
+                // Success answers the status map; a schedule the function rejects (a failed
+                // requirement or a missing field) answers INVALID_REMINDERS, and any other failure
+                // REMINDERS_UNAVAILABLE.
+                Runnable reply;
+                try {
+                    ((s7.l_2) this.first).f(context);
+                    Map status = TaskReminderScheduler.getStatus(context);
+                    reply = () -> result.b(status);
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    reply = new ErrorReportRunnable(result, 1);
+                } catch (Exception e) {
+                    reply = new ErrorReportRunnable(result, 2);
+                }
+                new Handler(Looper.getMainLooper()).post(reply);
+                return;
             }
             default: {
                 x2.a_2 scheduler = (x2.a_2) this.first;

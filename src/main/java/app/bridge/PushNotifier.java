@@ -54,7 +54,7 @@ import org.json.JSONObject;
 
 import app.codec.Base64Codec;
 import app.events.PushEventSink;
-import app.events.PushLog;
+import t5.PushLog;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.text.MatchResult;
@@ -143,7 +143,7 @@ public final class PushNotifier {
             app = FirebaseApp.initializeApp(context, options);
         }
         // Returns quietly when the running app already has these exact options; otherwise the
-        // mismatch is reported through PushLog.fail.
+        // mismatch throws through PushLog.fail.
         if (Objects.equals(app.getOptions(), options)) {
             return;
         }
@@ -151,8 +151,7 @@ public final class PushNotifier {
     }
 
     public static NotificationManager notificationManager(Context context) {
-        // Returns null only after reporting through PushLog.fail, so callers that dereference the
-        // result rely on the service existing.
+        // A missing service throws through PushLog.fail, so callers never see null.
         Object service = context.getSystemService(NotificationManager.class);
         if (service != null) {
             return (NotificationManager) service;
@@ -163,13 +162,13 @@ public final class PushNotifier {
 
     /**
      * All three layers must allow posting: the runtime permission, the app-level switch, and on
-     * API 26+ the inbox channel. A channel that NotificationChannels.find cannot locate counts as
+     * API 26+ the inbox channel. A channel that getInboxChannel cannot locate counts as
      * allowed, because it will be created before posting.
      */
     public static boolean canShowNotifications(Context context) {
         if (hasNotificationPermission(context) && NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannel channel = NotificationChannels.find(notificationManager(context));
+                NotificationChannel channel = NotificationChannels.getInboxChannel(notificationManager(context));
                 if (channel != null && channel.getImportance() == 0) {
                     return false;
                 }
@@ -304,7 +303,7 @@ public final class PushNotifier {
         boolean appNotificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
         boolean channelEnabled = true;
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = NotificationChannels.find(notificationManager(context));
+            NotificationChannel channel = NotificationChannels.getInboxChannel(notificationManager(context));
             if (channel != null && channel.getImportance() == 0) {
                 channelEnabled = false;
             }
@@ -631,7 +630,7 @@ public final class PushNotifier {
      * 19-digit value such as 9999999999999999999 matches the pattern but overflows, so
      * toLongOrNull returns null and the message is dropped.
      */
-    public final void handleMessage(Context context, HashMap<String, String> data) throws IOException, JSONException {
+    public final void handleMessage(Context context, Map<String, String> data) throws IOException, JSONException {
         String binding = data.get("binding");
         if (binding == null || !bindingPattern.matches(binding)) {
             return;
@@ -659,7 +658,7 @@ public final class PushNotifier {
         }
 
         // Task reminders are marked seen first, so a duplicate delivery cannot schedule the same
-        // reminder twice; the rest of the work is posted to TaskDueScheduler.EXECUTOR.
+        // reminder twice; the rest of the work is posted to TaskReminderScheduler.executor.
         if (kind.equals("task_due")) {
             String taskKey = data.get("task_key");
             if (taskKey == null) {
@@ -679,10 +678,10 @@ public final class PushNotifier {
                 return;
             }
             if (markSeen(context, binding, messageId)) {
-                BindingCallback callback = new BindingCallback(1, context, binding);
-                TaskDueNotifier notifier = new TaskDueNotifier(callback, taskKey, day, minuteOfDay,
+                DeferredAction callback = new DeferredAction(1, context, binding);
+                ScheduleReminderTask notifier = new ScheduleReminderTask(callback, taskKey, day, minuteOfDay,
                         context, eventId, binding);
-                TaskDueScheduler.EXECUTOR.execute(new androidx.lifecycle.c0_2(1, notifier));
+                TaskReminderScheduler.executor.execute(new androidx.lifecycle.c0_2(1, notifier));
             }
             return;
         }
@@ -705,7 +704,7 @@ public final class PushNotifier {
 
         // Only chat messages try to decrypt a preview; if that fails, the notification falls back
         // to the generic title and text.
-        ChatPreview preview = kind.equals("chat")
+        StaffNotificationPreview preview = kind.equals("chat")
                 ? readChatPreview(context, binding, messageId, data.get("preview"))
                 : null;
 
@@ -713,8 +712,8 @@ public final class PushNotifier {
         // The channel is created before posting on API 26+; creating an existing channel again is
         // allowed by the platform.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannels.prepare();
-            manager.createNotificationChannel(NotificationChannels.create());
+            NotificationChannels.noop();
+            manager.createNotificationChannel(NotificationChannels.createInboxChannel());
         }
         // A reference is stored even if the notification is later skipped by the re-check below;
         // such leftovers expire after seven days.
@@ -740,7 +739,7 @@ public final class PushNotifier {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "erp_staff_inbox")
                 .setSmallIcon(android.R.drawable.ic_dialog_info)
                 .setContentTitle(preview != null ? preview.senderName : title)
-                .setContentText(preview != null ? preview.displayText()
+                .setContentText(preview != null ? preview.previewText()
                         : "Open Personal ERP to view this update.")
                 .setVisibility(preview != null ? 0 : 1)
                 .setCategory("msg")
@@ -750,7 +749,7 @@ public final class PushNotifier {
                 .setOnlyAlertOnce(true)
                 .setAutoCancel(true);
         if (preview != null) {
-            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(preview.displayText()));
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(preview.previewText()));
             builder.setPublicVersion(publicVersion);
         }
         Notification notification = builder.build();
@@ -772,7 +771,7 @@ public final class PushNotifier {
     }
 
     /** Decrypts and validates the encrypted chat preview, or returns null. */
-    private ChatPreview readChatPreview(Context context, String binding, String messageId, String encryptedPreview) {
+    private StaffNotificationPreview readChatPreview(Context context, String binding, String messageId, String encryptedPreview) {
         // Only the key lookup holds the lock; decryption runs outside it.
         String previewKey;
         synchronized (this) {
@@ -782,19 +781,19 @@ public final class PushNotifier {
             } else {
                 Object value = state.opt("preview_key");
                 previewKey = value instanceof String ? (String) value : null;
-                if (previewKey == null || !Base64Codec.isValid(previewKey)) {
+                if (previewKey == null || !Base64Codec.isValidKey(previewKey)) {
                     previewKey = null;
                 }
             }
         }
 
-        // Besides the key, the binding and message ID are validated against ChatPreview's own
-        // patterns, because both go into the authenticated data below.
-        if (encryptedPreview == null || previewKey == null || !Base64Codec.isValid(previewKey)
-                || !ChatPreview.BINDING_PATTERN.matches(binding)) {
+        // Besides the key, the binding and message ID are validated against the binding and event
+        // ID patterns, because both go into the authenticated data below.
+        if (encryptedPreview == null || previewKey == null || !Base64Codec.isValidKey(previewKey)
+                || !bindingPattern.matches(binding)) {
             return null;
         }
-        MatchResult match = ChatPreview.EVENT_ID_PATTERN.matchEntire(messageId);
+        MatchResult match = eventIdPattern.matchEntire(messageId);
         if (match == null) {
             return null;
         }
@@ -894,7 +893,7 @@ public final class PushNotifier {
                         || messagePreview.indexOf(0) >= 0) {
                     return null;
                 }
-                return new ChatPreview(senderName, messageType, messagePreview);
+                return new StaffNotificationPreview(senderName, messageType, messagePreview);
             } catch (Exception e) {
                 return null;
             }

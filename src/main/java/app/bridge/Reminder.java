@@ -45,7 +45,7 @@ public final class Reminder {
             toCalendar(timeZone, true).getTimeInMillis();
             return;
         }
-        t5.h_2.b("Failed requirement.");
+        t5.PushLog.fail("Failed requirement.");
     }
 
     public final boolean equals(Object obj) {

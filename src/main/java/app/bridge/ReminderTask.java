@@ -47,14 +47,10 @@ public final class ReminderTask extends t7.f_2 implements s7.l_2 {
     public final Object f(Object arg) {
         switch (kind) {
             case 0: {
-                // Clears reminder state in order: it resets the notifier, deletes the stored
-                // reminder file from the no-backup directory, reschedules alarms with a null
-                // schedule, then cancels the posted notification with id 21586.
+                // The function reference to TaskReminderScheduler.clear: resets the notifier,
+                // deletes the stored reminder file, cancels the alarms and the notification 21586.
                 Context context = (Context) arg;
-                PushNotifier.INSTANCE.reset(context, true);
-                new AtomicFile(new File(context.getNoBackupFilesDir(), "today_task_reminders.json")).delete();
-                TaskReminderScheduler.scheduleAlarms(context, null);
-                TaskReminderScheduler.getNotificationManager(context).cancel(21586);
+                TaskReminderScheduler.clear(context);
                 return e7.n_2.a;
             }
             case 1: {
@@ -126,7 +122,7 @@ public final class ReminderTask extends t7.f_2 implements s7.l_2 {
                         // at index 0. Only f3_2 and e3_2 carry a deferred value, read from b and a
                         // respectively.
                         j1_2 removed = (j1_2) requests.remove(0);
-                        b8.o_2 deferred;
+                        jobs.Deferred deferred;
                         if (removed instanceof f3_2) {
                             deferred = ((f3_2) removed).b;
                         } else if (removed instanceof e3_2) {
@@ -135,7 +131,7 @@ public final class ReminderTask extends t7.f_2 implements s7.l_2 {
                             deferred = null;
                         }
                         if (deferred != null) {
-                            last.a.o(new CompletionCallback(9, deferred));
+                            last.a.o(new ContinuationDispatcher(9, deferred));
                         }
                         if (removed instanceof g3_2) {
                             ((g3_2) removed).a.a(null);
@@ -191,10 +187,10 @@ public final class ReminderTask extends t7.f_2 implements s7.l_2 {
                         j1_2 pruner = (j1_2) requests.get(prunedBy);
                         Log.d("CXCP", request + " is pruned by " + pruner);
                         pruned.add(index);
-                        // When both are f3_2, the pruner's b gets a CompletionCallback of kind 10
+                        // When both are f3_2, the pruner's b gets a ContinuationDispatcher of kind 10
                         // that wraps the pruned request.
                         if (request instanceof f3_2 && pruner instanceof f3_2) {
-                            ((f3_2) pruner).b.o(new CompletionCallback(10, (f3_2) request));
+                            ((f3_2) pruner).b.o(new ContinuationDispatcher(10, (f3_2) request));
                         }
                     }
                     index = nextIndex;

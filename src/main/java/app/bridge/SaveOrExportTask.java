@@ -1,7 +1,7 @@
 /*
  * Runs one of two background jobs chosen by kind, with first, second and third cast to
  * job-specific types. Kind 0 writes a PdfSave's bytes to a user-chosen document Uri and hands the
- * outcome to SaveResultRunnable on the UI thread. Any other kind picks an operating mode from the
+ * outcome to DispatchTask kind 0 on the UI thread. Any other kind picks an operating mode from the
  * config and passes it, with the session, request and config maps, to the factory.
  */
 package app.bridge;
@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.melrovo.erp.MainActivity;
 
-import e7.Unit;
+import e7.n_2;
 import f0.h2;
 import f0.i2_2;
 
@@ -22,12 +22,12 @@ import java.util.Map;
 import app.platform.channels.b0_2;
 import app.platform.channels.j0_2;
 import p.k_2;
-import s7.Function0;
+import s7.a_2;
 import t5.PushLog;
 import x3.lb;
 import z7.Regex;
 
-public final class SaveOrExportTask implements Function0 {
+public final class SaveOrExportTask implements a_2 {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -41,13 +41,13 @@ public final class SaveOrExportTask implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object a() {
         switch (this.kind) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.first;
                 Uri uri = (Uri) this.second;
                 PdfSave pdfSave = (PdfSave) this.third;
-                Regex pattern = MainActivity.PATTERN;
+                Regex pattern = MainActivity.phonePattern;
                 Object failure = null;
                 try {
                     OutputStream openOutputStream = mainActivity.getContentResolver().openOutputStream(uri);
@@ -67,8 +67,8 @@ public final class SaveOrExportTask implements Function0 {
                 } catch (Exception e) {
                     failure = e;
                 }
-                mainActivity.runOnUiThread(new SaveResultRunnable(mainActivity, pdfSave, failure, 0));
-                return Unit.INSTANCE;
+                mainActivity.runOnUiThread(new DispatchTask(mainActivity, pdfSave, failure, 0));
+                return n_2.a;
             }
             default: {
                 j0_2 config = (j0_2) this.first;

@@ -53,7 +53,7 @@ public final class ScheduleReminderTask implements s7.a_2 {
             // hold at most 512 characters. Otherwise a does nothing.
             if (((Boolean) gate.a()).booleanValue() && !z7.e_2.g(content) && content.length() <= 512) {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-                byte[] bytes = content.getBytes(z7.a_2.a);
+                byte[] bytes = content.getBytes(text.Utf8Charsets.UTF_8);
                 byte[] digest = messageDigest.digest(bytes);
                 // The id is the Base64 form of the SHA-256 digest of the content, so the same
                 // content always maps to the same id and key.
@@ -69,7 +69,7 @@ public final class ScheduleReminderTask implements s7.a_2 {
                 if (timeInMillis < -60000 || timeInMillis > 900000) {
                     return e7.n_2.a;
                 }
-                Schedule stateLocked = TaskReminderScheduler.loadState(context);
+                Schedule stateLocked = TaskReminderScheduler.loadSchedule(context);
                 List list = stateLocked.delivered;
                 if (list.contains(reminder.key()) || stateLocked.suppressed.contains(reminder.key())) {
                     return e7.n_2.a;
@@ -88,7 +88,7 @@ public final class ScheduleReminderTask implements s7.a_2 {
                 // Mask 4 keeps the saved suppressed list. The delivered list is replaced by the
                 // list with this key added, passed through f7.l_2.w with 2048.
                 Schedule stateLockedCopy = Schedule.copy(stateLocked, arrayList, f7.l_2.w(2048, f7.l_2.r(reminder.key(), list)), null, 4);
-                TaskReminderScheduler.saveState(context, stateLockedCopy);
+                TaskReminderScheduler.saveSchedule(context, stateLockedCopy);
                 // State is saved before posting and the gate is asked again. If the gate turns
                 // false in between, the key stays marked delivered but nothing is posted.
                 if (((Boolean) gate.a()).booleanValue()) {

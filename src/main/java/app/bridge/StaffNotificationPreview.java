@@ -7,8 +7,8 @@ package app.bridge;
 
 import common.StringJoin;
 
-import text.PatternHolder;
-import text.StringChecks;
+import z7.Regex;
+import z7.e_2;
 
 public final class StaffNotificationPreview {
 
@@ -16,11 +16,11 @@ public final class StaffNotificationPreview {
      * Matches erp-event: followed by 1 to 19 digits with no leading zero, with the digits in group
      * 1. For example, erp-event:42 matches, but erp-event:042 and erp-event:0 do not.
      */
-    public static final PatternHolder eventIdPattern = new PatternHolder("erp-event:([1-9][0-9]{0,18})");
+    public static final Regex eventIdPattern = new Regex("erp-event:([1-9][0-9]{0,18})");
     /**
      * Accepts 8 to 160 characters drawn from letters, digits, colon, underscore and hyphen.
      */
-    public static final PatternHolder tokenPattern = new PatternHolder("[A-Za-z0-9:_-]{8,160}");
+    public static final Regex tokenPattern = new Regex("[A-Za-z0-9:_-]{8,160}");
 
     public final String senderName;
     public final String messageType;
@@ -46,7 +46,7 @@ public final class StaffNotificationPreview {
         } else {
             str = "Voice note";
         }
-        if (StringChecks.isBlank(this.messagePreview)) {
+        if (e_2.g(this.messagePreview)) {
             return str;
         }
         StringBuilder sb = new StringBuilder();

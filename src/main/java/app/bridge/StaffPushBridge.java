@@ -13,10 +13,7 @@ import android.util.AtomicFile;
 
 import appregistry.FirebaseAppRegistry;
 
-import calls.MethodCall;
-import calls.MethodHandler;
-
-import codec.Base64Codec;
+import app.codec.Base64Codec;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -24,21 +21,18 @@ import app.platform.channels.ChannelHandler;
 
 import dispatch.DispatchRunnable;
 
-import intrinsics.Equality;
+import t7.g_2;
 
 import java.io.File;
 import java.util.List;
 
 import org.json.JSONObject;
 
-import replies.MethodResult;
-
-import tasks.AsyncResult;
 import tasks.AsyncResultSource;
 
 import util.TaskUtils;
 
-public final class StaffPushBridge implements MethodHandler {
+public final class StaffPushBridge implements w6.n_2 {
     public final Context context;
 
     public StaffPushBridge(Context context2) {
@@ -50,33 +44,33 @@ public final class StaffPushBridge implements MethodHandler {
      * fail their cast and also end in PUSH_UNAVAILABLE.
      */
     @Override
-    public void onMethodCall(MethodCall call, MethodResult result) {
+    public void y(w6.a_2 call, v6.n_2 result) {
         Context context2 = this.context;
         try {
-            switch ((String) call.method) {
+            switch ((String) call.V) {
                 case "status":
-                    result.success(PushNotifier.getDiagnostics(context2));
+                    result.b(PushNotifier.getDiagnostics(context2));
                     return;
                 case "openSettings":
                     PushNotifier.openNotificationSettings(context2);
-                    result.success(null);
+                    result.b(null);
                     return;
                 case "bind":
                     {
                         // binding is required; null throws before any state is read.
-                        Object c = call.argument("binding");
+                        Object c = call.c("binding");
                         if (c == null) {
                             throw new IllegalArgumentException("Required value was null.");
                         }
                         String binding = (String) c;
                         // matches() anchors both ends, so the whole binding must fit the pattern,
                         // not just contain a match.
-                        if (!PushNotifier.bindingPattern.pattern.matcher(binding).matches()) {
+                        if (!PushNotifier.bindingPattern.matches(binding)) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
                         // preview_key is optional; when present it must pass
                         // Base64Codec.isValidKey or the bind is rejected.
-                        String str2 = (String) call.argument("preview_key");
+                        String str2 = (String) call.c("preview_key");
                         if (str2 != null) {
                             if (!Base64Codec.isValidKey(str2)) {
                                 throw new IllegalArgumentException("Failed requirement.");
@@ -92,17 +86,17 @@ public final class StaffPushBridge implements MethodHandler {
                             // The new state is built from the old one before any clearing, so
                             // clearAll does not change what gets written.
                             JSONObject boundState = Base64Codec.withBinding(readPushState, binding, str2);
-                            if (!Equality.areEqual(readPushState.optString("binding"), binding)) {
+                            if (!g_2.a(readPushState.optString("binding"), binding)) {
                                 pushNotifier.clearAll(context2);
                             }
                             PushNotifier.writeJson(PushNotifier.pushStateFile(context2), boundState);
                         }
-                        result.success(null);
+                        result.b(null);
                         return;
                     }
                 case "clear":
                     PushNotifier.INSTANCE.clearAll(context2);
-                    result.success(null);
+                    result.b(null);
                     return;
                 case "token":
                     {
@@ -110,13 +104,13 @@ public final class StaffPushBridge implements MethodHandler {
                         // Every key in PushNotifier.requiredConfigKeys must be present. The first
                         // missing one aborts the call before anything is configured or saved.
                         for (String str3 : (List<String>) PushNotifier.requiredConfigKeys) {
-                            Object c2 = call.argument(str3);
+                            Object c2 = call.c(str3);
                             if (c2 == null) {
                                 throw new IllegalArgumentException("Required value was null.");
                             }
                             jSONObject.put(str3, c2);
                         }
-                        PushNotifier.configure(context2, jSONObject);
+                        PushNotifier.configureFirebase(context2, jSONObject);
                         // The configuration goes to the no-backup directory, which Android leaves
                         // out of automatic backup.
                         PushNotifier.writeJson(new AtomicFile(new File(context2.getNoBackupFilesDir(), "erp_staff_push_setup.json")), jSONObject);
@@ -124,7 +118,7 @@ public final class StaffPushBridge implements MethodHandler {
                         synchronized (FirebaseMessaging.class) {
                             instance = FirebaseMessaging.getInstance(FirebaseAppRegistry.defaultApp());
                         }
-                        AsyncResult tokenTask;
+                        e4.j_2 tokenTask;
                         // When this check is true, the token task fails at once with the exception
                         // below. Otherwise a DispatchRunnable is queued to complete source.
                         if (instance.d.q()) {
@@ -143,26 +137,26 @@ public final class StaffPushBridge implements MethodHandler {
                     {
                         PushNotifier pushNotifier2 = PushNotifier.INSTANCE;
                         // tap_id is required; a missing value ends in PUSH_UNAVAILABLE.
-                        Object c3 = call.argument("tap_id");
+                        Object c3 = call.c("tap_id");
                         if (c3 == null) {
                             throw new IllegalArgumentException("Required value was null.");
                         }
-                        pushNotifier2.acknowledgeTap(context2, (String) c3);
-                        result.success(null);
+                        pushNotifier2.clearPendingTap(context2, (String) c3);
+                        result.b(null);
                         return;
                     }
                 case "pendingTap":
                     // Replies with PushNotifier's pending tap value as returned.
-                    result.success(PushNotifier.INSTANCE.pendingTap(context2));
+                    result.b(PushNotifier.INSTANCE.getPendingTap(context2));
                     return;
                 default:
                     break;
             }
-            result.notImplemented();
+            result.a();
             return;
         } catch (Exception e) {
             // The exception itself is dropped; only a fixed message reaches the caller.
-            result.error("PUSH_UNAVAILABLE", "Staff notifications are unavailable.", null);
+            result.c("PUSH_UNAVAILABLE", "Staff notifications are unavailable.", null);
             return;
         }
     }

@@ -34,12 +34,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a1.NotificationManagerCompat;
-import a1.h_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import e7.Pair;
 import f7.EmptyList;
 import t5.PushLog;
-import z7.Charsets;
+import text.Utf8Charsets;
 import z7.Regex;
 
 public final class TaskReminderScheduler {
@@ -64,6 +64,17 @@ public final class TaskReminderScheduler {
     public static PendingIntent buildReminderIntent(int flags, Context context, String action) {
         var intent = new Intent(context, TodayTaskReminderReceiver.class).setAction(action);
         return PendingIntent.getBroadcast(context, 0, intent, flags | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /**
+     * Drops the task tap references, deletes the stored schedule, cancels both alarms and removes
+     * the posted reminder notification.
+     */
+    public static void clear(Context context) {
+        PushNotifier.INSTANCE.removeReferences(context, true);
+        new AtomicFile(new File(context.getNoBackupFilesDir(), FILE_NAME)).delete();
+        scheduleAlarms(context, null);
+        notificationManager(context).cancel(21586);
     }
 
     /**
@@ -99,7 +110,7 @@ public final class TaskReminderScheduler {
 
             var dueKeys = new ArrayList<String>();
             for (var pair : due) {
-                dueKeys.add(pair.first.deliveryKey());
+                dueKeys.add(pair.first.key());
             }
 
             // The delivered list handed to copy is derived from the stored delivered keys, the
@@ -135,7 +146,7 @@ public final class TaskReminderScheduler {
 
     /**
      * Below API 31 exact alarms need no special access, so the result is true there; a missing
-     * AlarmManager is logged and reported as false.
+     * AlarmManager throws through PushLog.fail.
      */
     public static boolean canScheduleExact(Context context) {
         if (Build.VERSION.SDK_INT >= 31) {
@@ -154,7 +165,7 @@ public final class TaskReminderScheduler {
     }
 
     /**
-     * Logs through PushLog.fail and returns null when the system has no NotificationManager.
+     * Throws through PushLog.fail when the system has no NotificationManager.
      */
     public static NotificationManager notificationManager(Context context) {
         var manager = context.getSystemService(NotificationManager.class);
@@ -174,9 +185,9 @@ public final class TaskReminderScheduler {
     public static boolean areNotificationsEnabled(Context context) {
         int sdk = Build.VERSION.SDK_INT;
         if ((sdk < 33 || context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0)
-                && new NotificationManagerCompat(context).mNotificationManager.areNotificationsEnabled()) {
+                && NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             if (sdk >= 26) {
-                NotificationChannel channel = ReminderChannels.find(notificationManager(context));
+                NotificationChannel channel = NotificationChannels.getTaskChannel(notificationManager(context));
                 // A channel switched off by the user blocks the reminders
                 if (channel != null && channel.getImportance() == 0) {
                     return false;
@@ -200,7 +211,7 @@ public final class TaskReminderScheduler {
             var empty = EmptyList.INSTANCE;
             return new Schedule(empty, empty, empty);
         }
-        JSONObject root = new JSONObject(new String(bytes, Charsets.UTF_8));
+        JSONObject root = new JSONObject(new String(bytes, Utf8Charsets.UTF_8));
         JSONArray pendingArray = root.getJSONArray("pending");
         JSONArray deliveredArray = root.getJSONArray("delivered");
         JSONArray suppressedArray = root.optJSONArray("suppressed");
@@ -278,7 +289,7 @@ public final class TaskReminderScheduler {
 
     /**
      * Posts nothing when notifications are off. When both requestId and payload are given, the tap
-     * intent comes from LaunchIntents.openTaskIntent, and a null result cancels the post;
+     * intent comes from PushNotifier.createEventTapIntent, and a null result cancels the post;
      * otherwise it is built from the reminder's id and day.
      */
     public static void postReminder(Context context, Reminder reminder, Long requestId, String payload)
@@ -290,44 +301,44 @@ public final class TaskReminderScheduler {
         // On API 26 and later the channel is created before posting, since a notification on a
         // channel that does not exist is not shown.
         if (Build.VERSION.SDK_INT >= 26) {
-            ReminderChannels.prepare();
-            NotificationChannel channel = ReminderChannels.create();
-            ReminderChannels.configure(channel);
+            NotificationChannels.noop();
+            NotificationChannel channel = NotificationChannels.createTaskChannel();
+            NotificationChannels.makePrivateOnLockscreen(channel);
             manager.createNotificationChannel(channel);
         }
         PendingIntent contentIntent;
         if (requestId != null && payload != null) {
-            contentIntent = LaunchIntents.INSTANCE.openTaskIntent(context, payload, requestId);
+            contentIntent = PushNotifier.INSTANCE.createEventTapIntent(context, payload, requestId);
             if (contentIntent == null) {
                 return;
             }
         } else {
-            LaunchIntents launchIntents = LaunchIntents.INSTANCE;
+            PushNotifier launchIntents = PushNotifier.INSTANCE;
             String taskHash = reminder.id;
             String day = reminder.day;
-            // Validation and intent building run while holding the LaunchIntents instance lock. An
+            // Validation and intent building run while holding the PushNotifier instance lock. An
             // id or day that fails its pattern throws IllegalArgumentException instead of
             // producing a notification.
             synchronized (launchIntents) {
-                if (!LaunchIntents.TASK_HASH_PATTERN.nativePattern.matcher(taskHash).matches()
-                        || !LaunchIntents.DAY_PATTERN.nativePattern.matcher(day).matches()) {
+                if (!PushNotifier.taskHashPattern.matches(taskHash)
+                        || !PushNotifier.dayPattern.matches(day)) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
                 JSONObject payloadObject = new JSONObject().put("task_hash", taskHash).put("day", day);
-                contentIntent = LaunchIntents.openIntent(context, payloadObject);
+                contentIntent = PushNotifier.createTapIntent(context, payloadObject);
             }
         }
-        h_2 builder = new h_2(context, "erp_today_tasks");
-        builder.u.icon = android.R.drawable.ic_popup_reminder;
-        builder.e = h_2.b("ERP task due");
-        builder.f = h_2.b("Open Personal ERP to view Today Tasks.");
-        builder.n = "reminder";
-        builder.q = 0;
-        builder.j = 0;
-        builder.c(-1);
-        builder.g = contentIntent;
-        builder.d(16, true);
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "erp_today_tasks");
+        builder.setSmallIcon(android.R.drawable.ic_popup_reminder);
+        builder.setContentTitle("ERP task due");
+        builder.setContentText("Open Personal ERP to view Today Tasks.");
+        builder.setCategory("reminder");
+        builder.setVisibility(0);
+        builder.setPriority(0);
+        builder.setDefaults(-1);
+        builder.setContentIntent(contentIntent);
+        builder.setAutoCancel(true);
+        Notification notification = builder.build();
         // Every reminder uses the same notification id, so a newly posted reminder replaces one
         // still showing. A SecurityException from notify is swallowed, and the reminder stays
         // marked delivered.
@@ -370,7 +381,7 @@ public final class TaskReminderScheduler {
             AtomicFile file = new AtomicFile(new File(context.getNoBackupFilesDir(), FILE_NAME));
             FileOutputStream stream = file.startWrite();
             try {
-                stream.write(root.toString().getBytes(Charsets.UTF_8));
+                stream.write(root.toString().getBytes(Utf8Charsets.UTF_8));
                 file.finishWrite(stream);
             } catch (Exception e) {
                 file.failWrite(stream);

@@ -1,6 +1,6 @@
 /*
- * Forwards a TextToSpeech initialization result to the owning VoiceInputController: onInit only
- * posts a TtsInitTask, carrying the status with the session, text and locale captured at
+ * Forwards a TextToSpeech initialization result to the owning BillingSession: onInit only
+ * posts a VoiceSpeakTask, carrying the status with the session, text and locale captured at
  * construction, to the owner's handler, where the real handling runs.
  */
 package app.bridge;
@@ -10,7 +10,7 @@ import android.speech.tts.TextToSpeech;
 import java.util.Locale;
 
 public final class TtsInitListener implements TextToSpeech.OnInitListener {
-    public final VoiceInputController owner;
+    public final BillingSession owner;
 
     public final VoiceSession utterance;
 
@@ -18,7 +18,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
 
     public final Locale locale;
 
-    public TtsInitListener(VoiceInputController owner, VoiceSession utterance, String text, Locale locale) {
+    public TtsInitListener(BillingSession owner, VoiceSession utterance, String text, Locale locale) {
         this.owner = owner;
         this.utterance = utterance;
         this.text = text;
@@ -27,7 +27,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
 
     @Override
     public final void onInit(final int status) {
-        VoiceInputController owner = this.owner;
-        owner.handler.post(new TtsInitTask(owner, utterance, status, text, locale));
+        BillingSession owner = this.owner;
+        owner.handler.post(new VoiceSpeakTask(owner, utterance, status, text, locale));
     }
 }

@@ -18,21 +18,24 @@ import com.melrovo.erp.MainActivity;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import replies.MethodResult;
-import util.BackgroundTasks;
+import tasks.BackgroundTasks;
 
 public final class VoiceRecorder {
     public final MainActivity activity;
     public VoiceSession recorder;
-    public MethodResult recordCallback;
+    public v6.n_2 recordCallback;
     /**
      * Set when a stop begins; while it is set, further stop requests are refused with VOICE_BUSY,
      * or ignored when they carry no result.
      */
     public boolean stopping;
-    public boolean playing;
+    /**
+     * Set by the activity's onDestroy: the media session has closed, so every call answers
+     * MEDIA_CLOSED and a late permission grant no longer starts a recording.
+     */
+    public boolean closed;
     public MediaPlayer player;
-    public MethodResult playCallback;
+    public v6.n_2 playCallback;
     public File audioFile;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -43,14 +46,15 @@ public final class VoiceRecorder {
 
     /**
      * With no session the call succeeds at once. A stop already under way answers VOICE_BUSY, or
-     * does nothing when result is null. deliver is passed unchanged to VoiceStopTask.
+     * does nothing when result is null. cancelled (the audio is dropped) is passed unchanged to
+     * RecorderStopAction.
      */
-    public final void stopRecording(MethodResult result, boolean deliver) {
+    public final void stopRecording(v6.n_2 result, boolean cancelled) {
         VoiceSession session = this.recorder;
         if (session != null) {
             if (this.stopping) {
                 if (result != null) {
-                    result.error("VOICE_BUSY", "Recording is stopping.", null);
+                    result.c("VOICE_BUSY", "Recording is stopping.", null);
                     return;
                 }
                 return;
@@ -58,15 +62,15 @@ public final class VoiceRecorder {
             this.stopping = true;
             // Signal the capture loop to end, then finish on a background thread.
             ((AtomicBoolean) session.active).set(false);
-            BackgroundTasks.start("erp-staff-voice-stop", new VoiceStopTask(session, deliver, this, result));
+            BackgroundTasks.start("erp-staff-voice-stop", new RecorderStopAction(session, cancelled, this, result));
             return;
         }
         if (result != null) {
-            result.success(null);
+            result.b(null);
         }
     }
 
-    public final void startRecording(MethodResult result) {
+    public final void startRecording(v6.n_2 result) {
         AudioRecord record = null;
         try {
             // Playback is released and its file deleted before the microphone opens; a pending
@@ -93,8 +97,8 @@ public final class VoiceRecorder {
             }
             VoiceSession session = new VoiceSession(record);
             this.recorder = session;
-            session.handle = BackgroundTasks.start("erp-staff-voice", new VoiceWorker(1, session));
-            result.success(null);
+            session.worker = BackgroundTasks.start("erp-staff-voice", new VoiceWorker(1, session));
+            result.b(null);
             return;
         } catch (Exception e) {
             Throwable failure = e;
@@ -107,7 +111,7 @@ public final class VoiceRecorder {
             }
             this.recorder = null;
             String message = failure.getMessage();
-            result.error("VOICE_START_FAILED", message == null ? "Could not start recording." : message, null);
+            result.c("VOICE_START_FAILED", message == null ? "Could not start recording." : message, null);
             return;
         }
     }
@@ -130,14 +134,14 @@ public final class VoiceRecorder {
             file.delete();
         }
         this.audioFile = null;
-        MethodResult callback = this.playCallback;
+        v6.n_2 callback = this.playCallback;
         this.playCallback = null;
         if (str == null) {
             if (callback != null) {
-                callback.success(null);
+                callback.b(null);
             }
         } else if (callback != null) {
-            callback.error("VOICE_PLAY_FAILED", str, null);
+            callback.c("VOICE_PLAY_FAILED", str, null);
         }
     }
 }

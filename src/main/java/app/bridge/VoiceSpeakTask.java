@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Set;
 
 public final class VoiceSpeakTask implements Runnable {
-    public final VoiceInputController owner;
+    public final BillingSession owner;
 
     /**
      * The session this task was created for, compared by identity with owner.session when the task
@@ -31,7 +31,7 @@ public final class VoiceSpeakTask implements Runnable {
 
     public final Locale locale;
 
-    public VoiceSpeakTask(VoiceInputController voiceInputController, VoiceSession voiceSession, int status, String text, Locale locale) {
+    public VoiceSpeakTask(BillingSession voiceInputController, VoiceSession voiceSession, int status, String text, Locale locale) {
         this.owner = voiceInputController;
         this.session = voiceSession;
         this.status = status;
@@ -41,7 +41,7 @@ public final class VoiceSpeakTask implements Runnable {
 
     @Override
     public final void run() {
-        VoiceInputController voiceInputController = this.owner;
+        BillingSession voiceInputController = this.owner;
         VoiceSession voiceSession = this.session;
         // A task whose session has since been replaced or ended does nothing, so a late engine
         // callback cannot affect a newer session.
@@ -49,10 +49,10 @@ public final class VoiceSpeakTask implements Runnable {
             return;
         }
         if (!voiceInputController.isActivityReady()) {
-            VoiceInputController.endSession(voiceInputController, voiceSession, null, "VOICE_BILLING_INTERRUPTED", "Keep the Billing screen open while using voice.", 2);
+            BillingSession.endSession(voiceInputController, voiceSession, null, "VOICE_BILLING_INTERRUPTED", "Keep the Billing screen open while using voice.", 2);
             return;
         }
-        TextToSpeech textToSpeech = (TextToSpeech) voiceSession.engine;
+        TextToSpeech textToSpeech = (TextToSpeech) voiceSession.output;
         // A failed init status or a missing engine is reported as a readback failure rather than
         // thrown.
         if (this.status != 0 || textToSpeech == null) {

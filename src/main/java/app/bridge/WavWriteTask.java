@@ -35,9 +35,9 @@ public final class WavWriteTask implements Runnable {
         controller.stopping = false;
         w6.o_2 o_2Var = callback;
         byte[] bArr = audioBytes;
-        // A cancelled recording, or one that stops while playback is active, yields a null result
-        // instead of audio.
-        if (cancelled || controller.playbackActive) {
+        // A cancelled recording, or one that stops after the media session has closed, yields a
+        // null result instead of audio.
+        if (cancelled || controller.closed) {
             if (o_2Var != null) {
                 o_2Var.b(null);
             }

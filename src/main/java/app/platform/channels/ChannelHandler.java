@@ -35,12 +35,10 @@ import b8.m1_2;
 
 import app.bridge.ContinuationDispatcher;
 import app.bridge.DispatchTask;
-import bridge.HintStep;
 import bridge.PendingAction;
 import app.bridge.PlaybackCompletionListener;
 import app.bridge.PlaybackErrorListener;
 import app.bridge.PlaybackPreparedListener;
-import bridge.ReminderFunction;
 import app.bridge.ReminderTask;
 import app.bridge.StringCheck;
 import app.bridge.TaskReminderScheduler;
@@ -48,7 +46,8 @@ import app.bridge.TrimFunction;
 import app.bridge.TtsInitListener;
 import app.bridge.ValueMapper;
 import app.bridge.VoiceDirection;
-import app.bridge.VoiceInputController;
+import app.bridge.BillingSession;
+import app.bridge.CaptureResultFilter;
 import app.bridge.VoiceRecognitionListener;
 import app.bridge.VoiceRecorder;
 import app.bridge.VoiceSession;
@@ -97,7 +96,7 @@ import app.platform.channels.y_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reminders.ReminderChannel;
+import host.CameraHolder;
 
 import x3.jc;
 import x3.jd;
@@ -684,7 +683,7 @@ public final class ChannelHandler
                 // Retries token fetching once when the failure message contains FID_ALREADY_USED;
                 // any other outcome returns the original task unchanged.
                 case 17: {
-                    VoiceSession tokenSource = (VoiceSession) target;
+                    com.google.firebase.messaging.FirebaseMessaging tokenSource = (com.google.firebase.messaging.FirebaseMessaging) target;
                     tokenSource.getClass();
                     if (!task.i()) {
                         Throwable exception = task.f();
@@ -784,7 +783,7 @@ public final class ChannelHandler
                             // Playback is refused while a recording exists or is finishing, so the
                             // microphone and the player never run from one session at the same
                             // time.
-                            if (voiceRecorder.mediaRecorder == null && !voiceRecorder.finishing) {
+                            if (voiceRecorder.recorder == null && !voiceRecorder.stopping) {
                                 if (bytes != null) {
                                     int length = bytes.length;
                                     // Accepts 44 to 5242880 bytes, that is at most 5 MiB, which
@@ -802,10 +801,10 @@ public final class ChannelHandler
                                             try {
                                                 // The bytes go to a temp file in the cache dir
                                                 // because the player reads from a path; the file is
-                                                // kept on voiceRecorder, presumably for cleanup by
+                                                // kept on voiceRecorder for cleanup by
                                                 // stopPlayback.
                                                 File file = File.createTempFile("staff_voice_", ".wav", mainActivity.getCacheDir());
-                                                voiceRecorder.playbackFile = file;
+                                                voiceRecorder.audioFile = file;
                                                 file.getClass();
                                                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                                                 try {
@@ -820,7 +819,7 @@ public final class ChannelHandler
                                                 // From here methodResult is stored, so the
                                                 // completion, error and prepared listeners answer it
                                                 // later; prepareAsync returns without replying.
-                                                voiceRecorder.playbackResult = methodResult;
+                                                voiceRecorder.playCallback = methodResult;
                                                 mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                                                         .setUsage(1).setContentType(1).build());
                                                 mediaPlayer.setDataSource(file.getAbsolutePath());
@@ -835,7 +834,7 @@ public final class ChannelHandler
                                             // Setup failures before methodResult was stored are
                                             // answered here; once stored, the answer is left to
                                             // stopPlayback, which gets the error message.
-                                            if (voiceRecorder.playbackResult == null) {
+                                            if (voiceRecorder.playCallback == null) {
                                                 methodResult.c("VOICE_PLAY_FAILED", "Could not open this voice note.", null);
                                             }
                                             voiceRecorder.stopPlayback("Could not open this voice note.");
@@ -854,17 +853,17 @@ public final class ChannelHandler
                         // Starting is refused while a permission request is pending or a recording
                         // exists or is finishing.
                         case "startVoice":
-                            if (voiceRecorder.permissionResult == null && voiceRecorder.mediaRecorder == null && !voiceRecorder.finishing) {
+                            if (voiceRecorder.recordCallback == null && voiceRecorder.recorder == null && !voiceRecorder.stopping) {
                                 // Without the microphone permission, methodResult is parked in
-                                // permissionResult and answered after the permission result
+                                // recordCallback and answered after the permission result
                                 // arrives, not now.
                                 if (mainActivity.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
-                                    voiceRecorder.permissionResult = methodResult;
+                                    voiceRecorder.recordCallback = methodResult;
                                     try {
                                         mainActivity.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 20579);
                                         return;
                                     } catch (SecurityException e) {
-                                        voiceRecorder.permissionResult = null;
+                                        voiceRecorder.recordCallback = null;
                                         methodResult.c("VOICE_PERMISSION_DENIED", "Microphone access is blocked on this phone.", null);
                                         return;
                                     }
@@ -880,12 +879,12 @@ public final class ChannelHandler
                         // recording is finished with the discard flag true, so both results get an
                         // answer.
                         case "cancelVoice": {
-                            v6.n_2 pendingResult = voiceRecorder.permissionResult;
+                            v6.n_2 pendingResult = voiceRecorder.recordCallback;
                             if (pendingResult != null) {
                                 pendingResult.c("VOICE_CANCELLED", "Recording cancelled.", null);
                             }
-                            voiceRecorder.permissionResult = null;
-                            voiceRecorder.finishRecording(methodResult, true);
+                            voiceRecorder.recordCallback = null;
+                            voiceRecorder.stopRecording(methodResult, true);
                             return;
                         }
                         // Stopping playback always succeeds with null, even when nothing is
@@ -897,7 +896,7 @@ public final class ChannelHandler
                         // Same path as cancelVoice but with the discard flag false, so the
                         // recording is kept.
                         case "stopVoice":
-                            voiceRecorder.finishRecording(methodResult, false);
+                            voiceRecorder.stopRecording(methodResult, false);
                             return;
                         default:
                             break;
@@ -910,25 +909,25 @@ public final class ChannelHandler
             // Reminder channel: status is answered at once, while clear and replace run on the
             // scheduler's executor and answer from there through DispatchTask.
             case 3: {
-                ReminderChannel reminderChannel = (ReminderChannel) handler;
-                MainActivity mainActivity = (MainActivity) reminderChannel.activity;
-                Context context = (MainActivity) reminderChannel.activity;
+                CameraHolder reminderChannel = (CameraHolder) handler;
+                MainActivity mainActivity = (MainActivity) reminderChannel.owner;
+                Context context = (MainActivity) reminderChannel.owner;
                 try {
                     switch ((String) methodCall.V) {
                         case "status": {
                             TaskReminderScheduler scheduler = TaskReminderScheduler.INSTANCE;
-                            methodResult.b(TaskReminderScheduler.status(mainActivity));
+                            methodResult.b(TaskReminderScheduler.getStatus(mainActivity));
                             return;
                         }
                         // clear is wrapped as a function reference to TaskReminderScheduler.clear
                         // and run with the application context, so it does not hold the activity.
                         case "clear": {
                             TaskReminderScheduler scheduler = TaskReminderScheduler.INSTANCE;
-                            ReminderFunction clearFunction = new ReminderFunction(1, scheduler, TaskReminderScheduler.class, "clear",
+                            ReminderTask clearFunction = new ReminderTask(1, scheduler, TaskReminderScheduler.class, "clear",
                                     "clear(Landroid/content/Context;)V", 0, 0, 0);
                             Context applicationContext = context.getApplicationContext();
-                            DispatchTask dispatchTask = new DispatchTask(clearFunction, applicationContext, reminderChannel, methodResult, 0);
-                            TaskReminderScheduler.executor.execute(new androidx.lifecycle.c0_2(1, dispatchTask));
+                            DispatchTask dispatchTask = new DispatchTask(clearFunction, applicationContext, reminderChannel, methodResult, 15);
+                            TaskReminderScheduler.executor.execute(dispatchTask);
                             return;
                         }
                         case "requestNotifications":
@@ -939,8 +938,8 @@ public final class ChannelHandler
                         case "replace": {
                             ContinuationDispatcher replaceFunction = new ContinuationDispatcher(0, methodCall);
                             Context applicationContext = context.getApplicationContext();
-                            DispatchTask dispatchTask = new DispatchTask(replaceFunction, applicationContext, reminderChannel, methodResult, 0);
-                            TaskReminderScheduler.executor.execute(new androidx.lifecycle.c0_2(1, dispatchTask));
+                            DispatchTask dispatchTask = new DispatchTask(replaceFunction, applicationContext, reminderChannel, methodResult, 15);
+                            TaskReminderScheduler.executor.execute(dispatchTask);
                             return;
                         }
                         // On API 31+ the exact-alarm settings screen opens only if exact alarms
@@ -949,13 +948,13 @@ public final class ChannelHandler
                         case "openExactAlarmSettings": {
                             if (Build.VERSION.SDK_INT >= 31) {
                                 TaskReminderScheduler scheduler = TaskReminderScheduler.INSTANCE;
-                                if (!TaskReminderScheduler.canScheduleExactAlarms(mainActivity)) {
+                                if (!TaskReminderScheduler.canScheduleExact(mainActivity)) {
                                     Uri uri = Uri.fromParts("package", mainActivity.getPackageName(), null);
                                     mainActivity.startActivity(new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", uri));
                                 }
                             }
                             TaskReminderScheduler scheduler = TaskReminderScheduler.INSTANCE;
-                            methodResult.b(TaskReminderScheduler.status(mainActivity));
+                            methodResult.b(TaskReminderScheduler.getStatus(mainActivity));
                             return;
                         }
                         default:
@@ -967,8 +966,8 @@ public final class ChannelHandler
                     // Any exception, including one thrown while queuing onto the executor, clears
                     // pendingResult only if it holds this call's result, then replies
                     // REMINDERS_UNAVAILABLE.
-                    if ((v6.n_2) reminderChannel.pendingResult == methodResult) {
-                        reminderChannel.pendingResult = null;
+                    if ((v6.n_2) reminderChannel.pending == methodResult) {
+                        reminderChannel.pending = null;
                     }
                     methodResult.c("REMINDERS_UNAVAILABLE", "Could not open reminder settings.", null);
                 }
@@ -977,7 +976,7 @@ public final class ChannelHandler
             // Billing voice input: cancel always succeeds, while listen and speak need the Billing
             // screen open and no active session, or they fail straight away.
             default: {
-                VoiceInputController voiceInputController = (VoiceInputController) handler;
+                BillingSession voiceInputController = (BillingSession) handler;
                 Handler mainHandler = voiceInputController.handler;
                 Activity activity = voiceInputController.activity;
                 String method = (String) methodCall.V;
@@ -986,7 +985,7 @@ public final class ChannelHandler
                     methodResult.b(null);
                 } else if (!method.equals("listen") && !method.equals("speak")) {
                     methodResult.a();
-                } else if (!voiceInputController.isBillingScreenOpen()) {
+                } else if (!voiceInputController.isActivityReady()) {
                     methodResult.c("VOICE_BILLING_INTERRUPTED", "Keep the Billing screen open while using voice.", null);
                 } else if (voiceInputController.session != null) {
                     methodResult.c("VOICE_BILLING_BUSY", "Finish the current voice action first.", null);
@@ -1059,18 +1058,19 @@ public final class ChannelHandler
                                     // Bias recognition towards known customer and product names.
                                     String[] hintKeys = {"customers", "products"};
                                     f7.k_2 keySequence = new f7.k_2(0, hintKeys);
-                                    ValueMapper valueMapper = new ValueMapper(options, 0);
+                                    CaptureResultFilter valueMapper = new CaptureResultFilter(options, 0);
                                     y7.i_2 flattenStep = y7.i_2.b0;
                                     y7.c_2 hintValues = new y7.c_2(keySequence, valueMapper);
                                     StringCheck stringCheck = StringCheck.INSTANCE;
                                     y7.c_2 hintStrings = new y7.c_2(hintValues, stringCheck, 1);
-                                    TrimFunction trimFunction = TrimFunction.INSTANCE;
-                                    f7.k_2 hintIterable = new f7.k_2(hintStrings);
-                                    HintStep firstStep = new HintStep(2);
+                                    TrimFunction trimFunction = TrimFunction.TRIM;
+                                    // Each hint is trimmed before the name check and the distinct step.
+                                    f7.k_2 hintIterable = new f7.k_2(kotlin.sequences.SequencesKt.map(hintStrings, trimFunction::f));
+                                    ValueMapper firstStep = new ValueMapper(2);
                                     y7.c_2 filteredHints = new y7.c_2(hintIterable, firstStep, 1);
-                                    HintStep secondStep = new HintStep(10);
+                                    ValueMapper secondStep = new ValueMapper(10);
                                     // Values under customers and products pass through the mapping
-                                    // and filtering steps, with HintStep(2), HintStep(10) and 240
+                                    // and filtering steps, with ValueMapper(2), ValueMapper(10) and 240
                                     // applied, and are copied into an ArrayList for the extra.
                                     List hintList = y7.g_2.b(y7.g_2.a(new y7.c_2(filteredHints, secondStep, 0), 240));
                                     ArrayList biasingStrings = new ArrayList<>(hintList);
@@ -1086,8 +1086,8 @@ public final class ChannelHandler
                                 // second listen or speak call is rejected as busy and the 15000 ms
                                 // timeout can end it.
                                 voiceInputController.session = voiceSession;
-                                ReminderTask timeoutTask = new ReminderTask(direction, voiceInputController, voiceSession, 2);
-                                voiceSession.timeout = timeoutTask;
+                                DispatchTask timeoutTask = new DispatchTask(direction, voiceInputController, voiceSession, 2);
+                                voiceSession.worker = timeoutTask;
                                 mainHandler.postDelayed(timeoutTask, 15000L);
                                 try {
                                     SpeechRecognizer recognizer;
@@ -1099,21 +1099,21 @@ public final class ChannelHandler
                                     } else {
                                         recognizer = SpeechRecognizer.createSpeechRecognizer(activity);
                                     }
-                                    voiceSession.engine = recognizer;
+                                    voiceSession.input = recognizer;
                                     recognizer.setRecognitionListener(new VoiceRecognitionListener(voiceInputController, voiceSession, confirmation, allowSpeechService));
                                     recognizer.startListening(intent);
                                 } catch (SecurityException e) {
-                                    // Start failures end the session through finishSession, with
+                                    // Start failures end the session through endSession, with
                                     // the error code matching the route: permission, speech
                                     // service, or on-device.
-                                    VoiceInputController.finishSession(voiceInputController, voiceSession, null, "VOICE_BILLING_MICROPHONE_PERMISSION",
+                                    BillingSession.endSession(voiceInputController, voiceSession, null, "VOICE_BILLING_MICROPHONE_PERMISSION",
                                             "Allow microphone access in Android, then tap the voice button again.", 2);
                                 } catch (Exception e) {
                                     if (allowSpeechService) {
-                                        VoiceInputController.finishSession(voiceInputController, voiceSession, null, "VOICE_BILLING_UNAVAILABLE",
+                                        BillingSession.endSession(voiceInputController, voiceSession, null, "VOICE_BILLING_UNAVAILABLE",
                                                 "The phone speech service could not read this audio.", 2);
                                     } else {
-                                        VoiceInputController.finishSession(voiceInputController, voiceSession, null, "VOICE_USE_PHONE_SPEECH_SERVICE",
+                                        BillingSession.endSession(voiceInputController, voiceSession, null, "VOICE_USE_PHONE_SPEECH_SERVICE",
                                                 "On-device speech could not start for this language.", 2);
                                     }
                                 }
@@ -1140,8 +1140,8 @@ public final class ChannelHandler
                             VoiceDirection direction = VoiceDirection.SPEAK;
                             VoiceSession voiceSession = new VoiceSession(methodResult, direction);
                             voiceInputController.session = voiceSession;
-                            ReminderTask timeoutTask = new ReminderTask(direction, voiceInputController, voiceSession, 2);
-                            voiceSession.timeout = timeoutTask;
+                            DispatchTask timeoutTask = new DispatchTask(direction, voiceInputController, voiceSession, 2);
+                            voiceSession.worker = timeoutTask;
                             // Speaking gets a 45000 ms timeout, three times the 15000 ms allowed
                             // for listening.
                             mainHandler.postDelayed(timeoutTask, 45000L);
@@ -1151,11 +1151,11 @@ public final class ChannelHandler
                                 // Speaking starts from TtsInitListener after the engine reports
                                 // initialisation; the engine uses the application context and is
                                 // stored on the session.
-                                voiceSession.speaker = new TextToSpeech(applicationContext, ttsInitListener);
+                                voiceSession.output = new TextToSpeech(applicationContext, ttsInitListener);
                             } catch (Exception e) {
-                                // If the engine constructor throws, failSpeech ends this session,
-                                // which was already registered and timed.
-                                voiceInputController.failSpeech(voiceSession);
+                                // If the engine constructor throws, reportReadbackFailure ends this
+                                // session, which was already registered and timed.
+                                voiceInputController.reportReadbackFailure(voiceSession);
                             }
                         } else {
                             methodResult.c("VOICE_BILLING_ARGUMENT", "The draft is too long or empty. Review it on screen.", null);

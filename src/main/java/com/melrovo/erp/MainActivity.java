@@ -28,7 +28,6 @@ import app.bridge.SaveOrExportTask;
 import app.bridge.StaffPushBridge;
 import app.bridge.TaskReminderScheduler;
 import bridge.ValueSupplier;
-import app.bridge.VoiceInputController;
 import app.bridge.VoiceRecorder;
 
 import support.ResultHolder;
@@ -44,26 +43,24 @@ import host.CameraHolder;
 
 import app.events.PushEventSink;
 
-import util.Equality;
-
-import channel.MethodResult;
+import t7.g_2;
 
 import tasks.BackgroundTasks;
 
-import text.PatternHolder;
+import z7.Regex;
 
 public final class MainActivity extends BaseActivity {
     /**
      * Matches an optional leading plus sign followed by 7 to 15 digits, for example "+123456789".
      */
-    public static final PatternHolder phonePattern = new PatternHolder("\\+?[0-9]{7,15}");
+    public static final Regex phonePattern = new Regex("\\+?[0-9]{7,15}");
     /**
      * Matches a first digit from 1 to 9 followed by 6 to 14 more, so 7 to 15 digits in total with
      * no leading zero.
      */
-    public static final PatternHolder digitsPattern = new PatternHolder("[1-9][0-9]{6,14}");
+    public static final Regex digitsPattern = new Regex("[1-9][0-9]{6,14}");
     /**
-     * onDestroy compares this with PushNotifier.currentSink so that it clears the global sink only
+     * onDestroy compares this with PushNotifier.eventListener so that it clears the global sink only
      * when it belongs to this activity.
      */
     public PushEventSink activeRecorder;
@@ -75,7 +72,7 @@ public final class MainActivity extends BaseActivity {
     public final VoiceRecorder voiceNote = new VoiceRecorder(this);
     /**
      * getValue may yield null, so every caller checks it before using it as a
-     * VoiceInputController.
+     * BillingSession.
      */
     public final RandomStringSource lazyState = new RandomStringSource(new ValueSupplier(0, this));
     /**
@@ -136,12 +133,12 @@ public final class MainActivity extends BaseActivity {
                 if (pending == null) {
                     return;
                 }
-                MethodResult result = pending.result;
+                v6.n_2 result = pending.result;
                 // -1 is Activity.RESULT_OK; any other code, such as a user cancel, answers false
                 // rather than an error.
                 if (resultCode != -1) {
                     this.pendingPdfSave = null;
-                    result.success(Boolean.FALSE);
+                    result.b(Boolean.FALSE);
                     return;
                 }
                 Uri uri = null;
@@ -150,12 +147,12 @@ public final class MainActivity extends BaseActivity {
                 }
                 // Only a content URI goes on to the background save; a missing intent, missing
                 // data or another scheme gives PDF_LOCATION_MISSING.
-                if (uri != null && Equality.areEqual(uri.getScheme(), "content")) {
+                if (uri != null && g_2.a(uri.getScheme(), "content")) {
                     BackgroundTasks.start("erp-pdf-save", new SaveOrExportTask(this, uri, pending, 0));
                     return;
                 }
                 this.pendingPdfSave = null;
-                result.error("PDF_LOCATION_MISSING", "Choose a location to save the PDF.", null);
+                result.c("PDF_LOCATION_MISSING", "Choose a location to save the PDF.", null);
                 return;
             }
             return;
@@ -173,7 +170,7 @@ public final class MainActivity extends BaseActivity {
             if (tmp != null) {
                 tmp.delete();
             }
-            ((MethodResult) pending2.callback).success(null);
+            ((v6.n_2) pending2.result).b(null);
             return;
         }
         // On success the PhotoResult is released but left in pending, and DeferredAction receives
@@ -198,41 +195,41 @@ public final class MainActivity extends BaseActivity {
     public final void onDestroy() {
         // Turn off voice listening and readback, then detach the event sink's handler so that no
         // events reach a destroyed activity.
-        VoiceInputController voice = (VoiceInputController) lazyState.getValue();
+        BillingSession voice = (BillingSession) lazyState.getValue();
         if (voice != null) {
-            voice.listeningActive = false;
+            voice.active = false;
             voice.stopReadback();
-            PushEventSink sink = voice.eventSink;
+            PushEventSink sink = voice.channel;
             if (sink != null) {
                 sink.setHandler(null);
             }
-            voice.eventSink = null;
+            voice.channel = null;
         }
         PushNotifier pushRegistration = PushNotifier.INSTANCE;
         // A newer activity may already have replaced the global sink, so it is cleared only if it
         // is still this one.
-        if (PushNotifier.currentSink == activeRecorder) {
-            PushNotifier.currentSink = null;
+        if (PushNotifier.eventListener == activeRecorder) {
+            PushNotifier.eventListener = null;
         }
         activeRecorder = null;
         VoiceRecorder note = this.voiceNote;
-        // Setting playbackActive makes the microphone permission handler reject instead of
-        // starting a recording.
-        note.playbackActive = true;
-        MethodResult recording = note.recordCallback;
+        // Setting closed makes the microphone permission handler reject instead of starting a
+        // recording, and every later voice-note call answers MEDIA_CLOSED.
+        note.closed = true;
+        v6.n_2 recording = note.recordCallback;
         if (recording != null) {
             // Fail any recording still waiting before dropping its callback, then stop recorder
             // and player.
-            recording.error("VOICE_CANCELLED", "Recording cancelled.", null);
+            recording.c("VOICE_CANCELLED", "Recording cancelled.", null);
         }
         note.recordCallback = null;
         note.stopRecording(null, true);
         note.stopPlayback(null);
         CameraHolder permission = this.reminderPermission;
         // A reminder permission request still open is failed so its caller gets an answer.
-        MethodResult reminders = (MethodResult) permission.pending;
+        v6.n_2 reminders = (v6.n_2) permission.pending;
         if (reminders != null) {
-            reminders.error("REMINDERS_INTERRUPTED", "The permission request was interrupted.", null);
+            reminders.c("REMINDERS_INTERRUPTED", "The permission request was interrupted.", null);
         }
         permission.pending = null;
         CameraHolder capture = this.photoCapture;
@@ -246,11 +243,11 @@ public final class MainActivity extends BaseActivity {
             if (tmp != null) {
                 tmp.delete();
             }
-            ((MethodResult) pending.callback).error("PHOTO_INTERRUPTED", "The photo capture was interrupted.", null);
+            ((v6.n_2) pending.result).c("PHOTO_INTERRUPTED", "The photo capture was interrupted.", null);
         }
         PdfSave pdfSave = this.pendingPdfSave;
         if (pdfSave != null) {
-            pdfSave.result.error("PDF_SAVE_INTERRUPTED", "The PDF save was interrupted.", null);
+            pdfSave.result.c("PDF_SAVE_INTERRUPTED", "The PDF save was interrupted.", null);
         }
         this.pendingPdfSave = null;
         // super.onDestroy runs only after every pending callback has been completed.
@@ -274,9 +271,9 @@ public final class MainActivity extends BaseActivity {
     public final void onPause() {
         // Stops readback and audio but keeps the event sink attached; onResume turns listening
         // back on.
-        VoiceInputController voice = (VoiceInputController) lazyState.getValue();
+        BillingSession voice = (BillingSession) lazyState.getValue();
         if (voice != null) {
-            voice.listeningActive = false;
+            voice.active = false;
             voice.stopReadback();
         }
         voiceNote.stopRecording(null, true);
@@ -304,7 +301,7 @@ public final class MainActivity extends BaseActivity {
                 }
                 // 0 is PackageManager.PERMISSION_GRANTED.
                 if (granted != null && granted == 0) {
-                    capture.confirm(pending);
+                    capture.startCapture(pending);
                 } else if (capture.pending == pending) {
                     capture.pending = null;
                     capture.release(pending);
@@ -312,7 +309,7 @@ public final class MainActivity extends BaseActivity {
                     if (tmp != null) {
                         tmp.delete();
                     }
-                    ((MethodResult) pending.callback).error("PHOTO_PERMISSION_DENIED", "Allow camera access or choose an existing photo.", null);
+                    ((v6.n_2) pending.result).c("PHOTO_PERMISSION_DENIED", "Allow camera access or choose an existing photo.", null);
                 }
             }
         }
@@ -320,13 +317,13 @@ public final class MainActivity extends BaseActivity {
         VoiceRecorder note = this.voiceNote;
         note.getClass();
         if (requestCode == 20579) {
-            MethodResult pending2 = note.recordCallback;
+            v6.n_2 pending2 = note.recordCallback;
             if (pending2 != null) {
                 note.recordCallback = null;
-                // When playbackActive is set, for example by onDestroy, the request is rejected
-                // even if the permission was granted.
-                if (note.playbackActive) {
-                    pending2.error("VOICE_PERMISSION_DENIED", "Allow microphone access to record a voice note.", null);
+                // When closed is set, for example by onDestroy, the request is rejected even if
+                // the permission was granted.
+                if (note.closed) {
+                    pending2.c("VOICE_PERMISSION_DENIED", "Allow microphone access to record a voice note.", null);
                 } else {
                     Integer granted2;
                     if (grantResults.length == 0) {
@@ -337,7 +334,7 @@ public final class MainActivity extends BaseActivity {
                     if (granted2 != null && granted2 == 0) {
                         note.startRecording(pending2);
                     } else {
-                        pending2.error("VOICE_PERMISSION_DENIED", "Allow microphone access to record a voice note.", null);
+                        pending2.c("VOICE_PERMISSION_DENIED", "Allow microphone access to record a voice note.", null);
                     }
                 }
             }
@@ -345,7 +342,7 @@ public final class MainActivity extends BaseActivity {
 
         CameraHolder permission = this.reminderPermission;
         if (requestCode == 21584) {
-            MethodResult pending3 = (MethodResult) permission.pending;
+            v6.n_2 pending3 = (v6.n_2) permission.pending;
             MainActivity owner = (MainActivity) permission.owner;
             if (pending3 == null) {
                 return;
@@ -354,7 +351,7 @@ public final class MainActivity extends BaseActivity {
             TaskReminderScheduler reminders = TaskReminderScheduler.INSTANCE;
             // The caller receives the diagnostics right away; the reschedule that follows runs on
             // the executor without blocking the reply.
-            pending3.success(TaskReminderScheduler.diagnostics(owner));
+            pending3.b(TaskReminderScheduler.getStatus(owner));
             Context value = owner.getApplicationContext();
             value.getClass();
             // Reschedule the task reminders in the background.
@@ -382,16 +379,16 @@ public final class MainActivity extends BaseActivity {
         ResultHolder done = new ResultHolder(2);
         DeferredAction reschedule = new DeferredAction(2, value, done);
         TaskReminderScheduler.executor.execute(new c0_2(1, reschedule));
-        VoiceInputController voice = (VoiceInputController) lazyState.getValue();
+        BillingSession voice = (BillingSession) lazyState.getValue();
         if (voice != null) {
-            voice.listeningActive = true;
+            voice.active = true;
         }
     }
 
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        VoiceInputController voice = (VoiceInputController) this.lazyState.getValue();
+        BillingSession voice = (BillingSession) this.lazyState.getValue();
         if (voice != null && !hasFocus) {
             voice.stopReadback();
         }

@@ -1,6 +1,6 @@
 /*
  * At process start, restores staff push settings saved as JSON and passes them to
- * PushNotifier.configure. A missing file means nothing has been saved yet and is ignored without
+ * PushNotifier.configureFirebase. A missing file means nothing has been saved yet and is ignored without
  * logging. Any other read, decode or parse failure only logs a warning, so startup continues
  * without those settings.
  */
@@ -39,7 +39,7 @@ public final class StaffInboxApplication extends Application {
             String configJson = new String(configBytes, charset);
             JSONObject parsed = new JSONObject(configJson);
             JSONObject configuration = parsed;
-            PushNotifier.configure(this, configuration);
+            PushNotifier.configureFirebase(this, configuration);
         } catch (FileNotFoundException ignored) {
         } catch (Exception ignored2) {
             Log.w("ERP staff inbox", "Could not restore staff notification settings.");

@@ -1,0 +1,14 @@
+/*
+ * The shared requirement check: fail throws IllegalArgumentException with the given message, the
+ * way Kotlin's require and requireNotNull do.
+ */
+package t5;
+
+public final class PushLog {
+    private PushLog() {
+    }
+
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for camera-pipe's Request.Listener.
+ */
+package capture;
+
+public interface CaptureListener {
+}

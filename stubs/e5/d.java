@@ -1,0 +1,22 @@
+/*
+ * Stand-in for a shrinker-merged coroutine suspend lambda (captured value, completion, kind). The
+ * camera-pipe bodies it stood for are not here: invoked with its scope it completes at once.
+ */
+package e5;
+
+public final class d implements s7.l_2 {
+    public final Object captured;
+    public final Object completion;
+    public final int kind;
+
+    public d(Object captured, Object completion, int kind) {
+        this.captured = captured;
+        this.completion = completion;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object f(Object scope) {
+        return e7.n_2.a;
+    }
+}

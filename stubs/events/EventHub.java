@@ -1,0 +1,18 @@
+/*
+ * Stand-in for camera-pipe's graph event hub: listeners is the state holding the registered
+ * listener list (updated by applying a function to it), queue holds events in arrival order.
+ */
+package events;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class EventHub {
+    public List state = Collections.emptyList();
+    public final Object listeners = (flows.StateHolder) function -> {
+        synchronized (this) {
+            state = (List) ((s7.l_2) function).f(state);
+        }
+    };
+    public final Object queue = new collections.RingDeque<>();
+}

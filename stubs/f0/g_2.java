@@ -1,0 +1,5 @@
+/* Stand-in for a CameraX config setting type. */
+package f0;
+
+public interface g_2 {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for CameraX GroupableFeature: a feature that can need use cases. */
+package feature;
+
+public abstract class FeatureSpec {
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Firebase encoders' EncodingException.
+ */
+package g5;
+
+public class b_2 extends RuntimeException {
+    public b_2(String message) {
+        super(message);
+    }
+}

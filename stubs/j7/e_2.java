@@ -1,0 +1,5 @@
+/* Stand-in for kotlinx/Kotlin's CoroutineContext.Element. */
+package j7;
+
+public interface e_2 {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for FirebaseInstallationsApi (type only).
+ */
+package o5;
+
+public interface e_2 {
+}

@@ -1,0 +1,13 @@
+/* Stand-in for Kotlin's thread(name = ..., block = ...): starts a named thread running the block. */
+package tasks;
+
+import i7.a_2;
+
+public final class BackgroundTasks {
+    public static a_2 start(String name, s7.a_2 block) {
+        a_2 thread = new a_2(block);
+        thread.setName(name);
+        thread.start();
+        return thread;
+    }
+}
