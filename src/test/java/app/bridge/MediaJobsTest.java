@@ -24,12 +24,13 @@ import android.net.Uri;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import com.melrovo.erp.MainActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +74,11 @@ public class MediaJobsTest {
     ShadowPackageManager pm;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        // FileProvider caches its roots per authority; each test gets a new data folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map) roots.get(null)).clear();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         pm = shadowOf(activity.getPackageManager());
@@ -148,6 +153,7 @@ public class MediaJobsTest {
     @Test
     public void installAsksForAccessAndBlocksOtherFiles() throws Exception {
         File apk = updateApk("com.melrovo.erp");
+        pm.setCanRequestPackageInstalls(false);
         assertEquals(Boolean.FALSE, call("update", "install", "path", apk.getPath()).value);
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", nextStarted().getAction());
 
@@ -197,9 +203,8 @@ public class MediaJobsTest {
         assertEquals("com.whatsapp", send.getPackage());
         Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.melrovo.erp.invoice_share", pdf.getAuthority());
-        try (InputStream in = activity.getContentResolver().openInputStream(pdf)) {
-            assertArrayEquals(PDF, in.readAllBytes());
-        }
+        File shared = new File(activity.getCacheDir(), "invoice_share" + pdf.getPath().substring("/invoice_share".length()));
+        assertArrayEquals(PDF, Files.readAllBytes(shared.toPath()));
     }
 
     @Test
@@ -219,6 +224,14 @@ public class MediaJobsTest {
         assertNotEquals(target.getPackage(), ((Intent) others[0]).getPackage());
     }
 
+    void answerPermission(int grant) {
+        IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(20566, request.requestCode);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{grant}));
+    }
+
     IntentForResult capture(Reply reply) {
         IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -232,9 +245,7 @@ public class MediaJobsTest {
         IntentForResult camera = capture(reply);
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.melrovo.erp.purchase_scan", output.getAuthority());
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-            out.write(photo);
-        }
+        Files.write(scanFiles()[0].toPath(), photo);
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         byte[] answer = (byte[]) await(reply).value;
         assertEquals(0, scanFiles().length);
@@ -260,14 +271,12 @@ public class MediaJobsTest {
     @Test
     public void capturePhotoAsksPermissionAndHandlesDenialBusyAndCancel() throws Exception {
         Reply denied = call("camera", "capturePhoto");
-        assertEquals(20566, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals("PHOTO_BUSY", call("camera", "capturePhoto").code);
-        String[] camera = {Manifest.permission.CAMERA};
-        activity.onRequestPermissionsResult(20566, camera, new int[]{PackageManager.PERMISSION_DENIED});
+        answerPermission(PackageManager.PERMISSION_DENIED);
         assertEquals("PHOTO_PERMISSION_DENIED", denied.code);
 
         Reply cancelled = call("camera", "capturePhoto");
-        activity.onRequestPermissionsResult(20566, camera, new int[]{PackageManager.PERMISSION_GRANTED});
+        answerPermission(PackageManager.PERMISSION_GRANTED);
         shadowOf(activity).receiveResult(capture(cancelled).intent, Activity.RESULT_CANCELED, null);
         assertTrue(cancelled.done);
         assertNull(cancelled.value);

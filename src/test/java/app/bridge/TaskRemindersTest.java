@@ -9,7 +9,6 @@ package app.bridge;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,14 +199,17 @@ public final class TaskRemindersTest {
         assertEquals(21584, request.requestCode);
         assertEquals(List.of(NOTIFY), List.of(request.requestedPermissions));
 
+        // The system's permission screen answers through the activity result it was started for.
         shadowOf(app).grantPermissions(NOTIFY);
-        activity.onRequestPermissionsResult(21584, new String[] {NOTIFY}, new int[] {0});
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, -1, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {NOTIFY})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {0}));
+        shadowOf(getMainLooper()).idle();
         assertEquals(status(true, true), asked.value);
 
         shadowOf(app).denyPermissions(NOTIFY);
         Reply interrupted = call("requestNotifications", null);
-        assertNull(interrupted.code);
-        System.out.println("DBG " + interrupted.done + " " + interrupted.value + " " + controller.get().reminderPermission.pending);
+        assertFalse(interrupted.done);
         controller.pause().stop().destroy();
         assertEquals("REMINDERS_INTERRUPTED", interrupted.code);
     }

@@ -66,7 +66,7 @@ public final class MainActivity extends BaseActivity {
     public PushEventSink activeRecorder;
     /**
      * The pending slot here holds a PhotoResult whose file is a temporary capture and whose
-     * callback is the MethodResult to complete.
+     * result is the MethodResult to complete.
      */
     public final CameraHolder photoCapture = new CameraHolder(this, 1);
     public final VoiceRecorder voiceNote = new VoiceRecorder(this);
