@@ -13,6 +13,6 @@ public final class ResultHolder implements s7.a_2 {
 
     @Override
     public final Object a() {
-        return kotlin.Unit.INSTANCE;
+        return e7.n_2.a;
     }
 }

@@ -630,7 +630,7 @@ public final class PushNotifier {
      * 19-digit value such as 9999999999999999999 matches the pattern but overflows, so
      * toLongOrNull returns null and the message is dropped.
      */
-    public final void handleMessage(Context context, Map<String, String> data) throws IOException, JSONException {
+    public final void handleMessage(Context context, HashMap<String, String> data) throws IOException, JSONException {
         String binding = data.get("binding");
         if (binding == null || !bindingPattern.matches(binding)) {
             return;

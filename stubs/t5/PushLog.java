@@ -1,6 +1,6 @@
 /*
- * The shared requirement check: fail throws IllegalArgumentException with the given message, the
- * way Kotlin's require and requireNotNull do.
+ * Stand-in for Kotlin's require failure: fail throws IllegalArgumentException with the given
+ * message, the way require and requireNotNull do.
  */
 package t5;
 
