@@ -38,7 +38,7 @@ public final class StartApp {
     @Test
     public void run() throws Exception {
         String file = System.getProperty("calls", "start/example-calls.txt");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         MainActivity activity = controller.get();
         System.out.println("started " + activity.getApplication().getClass().getSimpleName() + " and "
                 + activity.getClass().getSimpleName() + "; channels: " + activity.engine.channels.keySet());
@@ -53,7 +53,7 @@ public final class StartApp {
             String[] parts = line.split("\\s+", 3);
             Object arguments = parts.length > 2 ? value(new JSONTokener(parts[2]).nextValue()) : null;
             PushEventSink channel = activity.engine.channels.get(parts[0]);
-            System.out.println("> " + parts[0] + " " + parts[1] + " " + show(arguments));
+            System.out.println("> " + line);
             if (channel == null) {
                 System.out.println("  no such channel");
                 continue;
