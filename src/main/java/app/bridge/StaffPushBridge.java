@@ -83,8 +83,9 @@ public final class StaffPushBridge implements w6.n_2 {
                         // same value keeps the rest.
                         synchronized (pushNotifier) {
                             JSONObject readPushState = PushNotifier.readPushState(context2);
-                            // The new state is built from the old one before any clearing, so
-                            // clearAll does not change what gets written.
+                            // withBinding keeps the old fields only for the same binding and
+                            // starts from an empty state for another; it runs before any
+                            // clearing, so clearAll does not change what gets written.
                             JSONObject boundState = Base64Codec.withBinding(readPushState, binding, str2);
                             if (!g_2.a(readPushState.optString("binding"), binding)) {
                                 pushNotifier.clearAll(context2);

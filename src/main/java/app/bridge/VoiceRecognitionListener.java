@@ -25,10 +25,10 @@ public final class VoiceRecognitionListener implements RecognitionListener {
      */
     public final boolean checkConfidence;
     /**
-     * Decides which error code and message onError reports for the recognizer and language error
-     * group.
+     * True when the phone's speech service may be used instead of on-device recognition; decides
+     * which error code and message onError reports for the recognizer and language error group.
      */
-    public final boolean onDeviceOnly;
+    public final boolean allowSpeechService;
 
     
     public final void onRmsChanged(float f) {
@@ -60,7 +60,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
         this.controller = billingSession;
         this.session = voiceSession;
         this.checkConfidence = z;
-        this.onDeviceOnly = z2;
+        this.allowSpeechService = z2;
     }
 
     
@@ -121,9 +121,9 @@ public final class VoiceRecognitionListener implements RecognitionListener {
             case 12:
             case 13:
                 // Network, server, disconnect and language errors (1, 2, 4, 11, 12, 13) share one
-                // outcome, and only the onDeviceOnly flag picks which code and message are
+                // outcome, and only the allowSpeechService flag picks which code and message are
                 // reported.
-                if (onDeviceOnly) {
+                if (allowSpeechService) {
                     BillingSession.endSession(controller, session, null, "VOICE_BILLING_UNAVAILABLE", "The phone speech service could not read this audio.", 2);
                 } else {
                     BillingSession.endSession(controller, session, null, "VOICE_USE_PHONE_SPEECH_SERVICE", "On-device speech could not start for this language.", 2);

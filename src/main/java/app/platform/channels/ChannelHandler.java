@@ -83,7 +83,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.GZIPInputStream;
@@ -389,9 +388,9 @@ public final class ChannelHandler
         surfaceProducer.setSize(size.getWidth(), size.getHeight());
         Surface surface = surfaceProducer.getSurface();
         surface.getClass();
-        // Each request creates a new single-thread executor for the result callback, and h6.k_2
-        // receives the surface for use when the request finishes.
-        surfaceRequest.a(surface, Executors.newSingleThreadExecutor(), new h6.k_2(0, surface));
+        // The result callback runs directly on q9.a(), so no thread is left behind per request, and
+        // h6.k_2 releases the surface when the request finishes.
+        surfaceRequest.a(surface, q9.a(), new h6.k_2(0, surface));
     }
 
     /**
