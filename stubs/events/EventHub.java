@@ -14,5 +14,5 @@ public final class EventHub {
             state = (List) ((s7.l_2) function).f(state);
         }
     };
-    public final Object queue = new collections.RingDeque<>();
+    public final Object queue = new kotlin.collections.ArrayDeque<>();
 }

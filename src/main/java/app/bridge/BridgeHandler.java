@@ -157,7 +157,7 @@ public final class BridgeHandler implements w6.n_2 {
                 }
                 // One SEND intent of type application/pdf is built per entry in
                 // SHARE_TARGET_PACKAGES, each pinned to that package with setPackage.
-                ArrayList intents = new ArrayList(collections.ListUtils.sizeOrDefault(ShareConstants.SHARE_TARGET_PACKAGES, 10));
+                ArrayList intents = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(ShareConstants.SHARE_TARGET_PACKAGES, 10));
                 Iterator it = ShareConstants.SHARE_TARGET_PACKAGES.iterator();
                 while (it.hasNext()) {
                     intents.add(new Intent("android.intent.action.SEND").setType("application/pdf").setPackage((String) it.next()));

@@ -29,12 +29,12 @@ import capture.CaptureListener;
 import t.f3_2;
 import capture.ListenerEntry;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.BaseCollection;
-import collections.ListUtils;
-import collections.MapFactory;
-import collections.RingDeque;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import diagnostics.Failures;
 
@@ -84,7 +84,7 @@ import sync.Lock;
 import sync.LockOwner;
 
 import z7.e_2;
-import text.Utf8Charsets;
+import kotlin.text.Charsets;
 
 import usecase.CameraUseCase;
 import usecase.ConfigBuilder;
@@ -157,8 +157,8 @@ public final class ContinuationDispatcher implements l_2 {
                                     }
                                     List delivered = schedule2.delivered;
                                     // Capacity comes from the delivered list's size, with 12 as
-                                    // the fallback passed to sizeOrDefault.
-                                    int capacity = MapFactory.capacity(ListUtils.sizeOrDefault(delivered, 12));
+                                    // the fallback passed to collectionSizeOrDefault.
+                                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(delivered, 12));
                                     HashSet keySet = new HashSet<>(capacity);
                                     f7.l_2.toCollection(delivered, keySet);
                                     long jCurrentTimeMillis = System.currentTimeMillis();
@@ -204,25 +204,25 @@ public final class ContinuationDispatcher implements l_2 {
                                 Object obj2 = iterator.next();
                                 Map map = obj2 instanceof Map ? (Map) obj2 : null;
                                 if (map == null) {
-                                    NullChecks.fail();
+                                    Intrinsics.throwJavaNpe();
                                     return none;
                                 }
                                 Object obj3 = map.get("id");
                                 String str = obj3 instanceof String ? (String) obj3 : null;
                                 if (str == null) {
-                                    NullChecks.fail();
+                                    Intrinsics.throwJavaNpe();
                                     return none;
                                 }
                                 Object obj4 = map.get("day");
                                 String str2 = obj4 instanceof String ? (String) obj4 : null;
                                 if (str2 == null) {
-                                    NullChecks.fail();
+                                    Intrinsics.throwJavaNpe();
                                     return none;
                                 }
                                 Object obj5 = map.get("minuteOfDay");
                                 Integer num = obj5 instanceof Integer ? (Integer) obj5 : null;
                                 if (num == null) {
-                                    NullChecks.fail();
+                                    Intrinsics.throwJavaNpe();
                                     return none;
                                 }
                                 int minuteOfDay = num;
@@ -235,7 +235,7 @@ public final class ContinuationDispatcher implements l_2 {
                                 // 32-byte digest encodes to 43 characters, so keys have a fixed
                                 // length whatever the id.
                                 MessageDigest digest = MessageDigest.getInstance("SHA-256");
-                                byte[] bytes = str.getBytes(Utf8Charsets.UTF_8);
+                                byte[] bytes = str.getBytes(Charsets.UTF_8);
                                 // 11 = URL_SAFE | NO_WRAP | NO_PADDING
                                 String key = Base64.encodeToString(digest.digest(bytes), 11);
                                 reminder = new Reminder(key, str2, minuteOfDay);
@@ -253,7 +253,7 @@ public final class ContinuationDispatcher implements l_2 {
                 case 1:
                     // Used when rendering a collection's elements: the collection itself prints as
                     // (this Collection) instead of recursing into its own string.
-                    return p0 == ((BaseCollection) this.payload) ? "(this Collection)" : String.valueOf(p0);
+                    return p0 == ((AbstractCollection) this.payload) ? "(this Collection)" : String.valueOf(p0);
                 case 2:
                     {
                         PreviewHost host = (PreviewHost) this.payload;
@@ -486,13 +486,13 @@ public final class ContinuationDispatcher implements l_2 {
                         ((StateHolder) hub.listeners).update(listenerEntry);
                         return n_2.a;
                     }
-                // Appends p0 to the session's handle, treated here as a RingDeque.
+                // Appends p0 to the session's handle, treated here as an ArrayDeque.
                 case 12:
-                    ((RingDeque) ((VoiceSession) this.payload).handle).addLast(p0);
+                    ((ArrayDeque) ((VoiceSession) this.payload).handle).addLast(p0);
                     return n_2.a;
                 // Appends p0 to the hub's queue, in arrival order.
                 case 13:
-                    ((RingDeque) ((EventHub) this.payload).queue).addLast(p0);
+                    ((ArrayDeque) ((EventHub) this.payload).queue).addLast(p0);
                     return n_2.a;
                 // Every index outside 0 to 13 lands here and returns the use case's output,
                 // ignoring p0.

@@ -53,7 +53,7 @@ public final class ScheduleReminderTask implements s7.a_2 {
             // hold at most 512 characters. Otherwise a does nothing.
             if (((Boolean) gate.a()).booleanValue() && !z7.e_2.g(content) && content.length() <= 512) {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-                byte[] bytes = content.getBytes(text.Utf8Charsets.UTF_8);
+                byte[] bytes = content.getBytes(kotlin.text.Charsets.UTF_8);
                 byte[] digest = messageDigest.digest(bytes);
                 // The id is the Base64 form of the SHA-256 digest of the content, so the same
                 // content always maps to the same id and key.

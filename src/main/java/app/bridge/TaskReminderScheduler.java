@@ -37,9 +37,9 @@ import org.json.JSONObject;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import e7.Pair;
-import f7.EmptyList;
+import kotlin.collections.EmptyList;
 import t5.PushLog;
-import text.Utf8Charsets;
+import kotlin.text.Charsets;
 import z7.Regex;
 
 public final class TaskReminderScheduler {
@@ -211,7 +211,7 @@ public final class TaskReminderScheduler {
             var empty = EmptyList.INSTANCE;
             return new Schedule(empty, empty, empty);
         }
-        JSONObject root = new JSONObject(new String(bytes, Utf8Charsets.UTF_8));
+        JSONObject root = new JSONObject(new String(bytes, Charsets.UTF_8));
         JSONArray pendingArray = root.getJSONArray("pending");
         JSONArray deliveredArray = root.getJSONArray("delivered");
         JSONArray suppressedArray = root.optJSONArray("suppressed");
@@ -381,7 +381,7 @@ public final class TaskReminderScheduler {
             AtomicFile file = new AtomicFile(new File(context.getNoBackupFilesDir(), FILE_NAME));
             FileOutputStream stream = file.startWrite();
             try {
-                stream.write(root.toString().getBytes(Utf8Charsets.UTF_8));
+                stream.write(root.toString().getBytes(Charsets.UTF_8));
                 file.finishWrite(stream);
             } catch (Exception e) {
                 file.failWrite(stream);

@@ -56,7 +56,7 @@ public final class ValueMapper implements s7.l_2 {
                 }
                 return valid;
             case 3:
-                j7.e_2 element = (j7.e_2) value;
+                kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) value;
                 // Narrows the element to b8.u_2, giving null for any other type instead of failing
                 // the cast.
                 return element instanceof b8.u_2 ? (b8.u_2) element : null;

@@ -7,7 +7,7 @@ public enum VoiceDirection {
     LISTEN,
     SPEAK;
 
-    private static final m7.a_2 $ENTRIES = new m7.b_2(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     VoiceDirection() {
     }

@@ -4,7 +4,7 @@
  * (input), the capture error message (output) and the capture thread (worker). A billing session
  * holds the pending result and its direction (mode), the timeout task (worker), the speech
  * recognizer (input) and the text-to-speech engine (output). ContinuationDispatcher case 12 reads
- * handle as a RingDeque.
+ * handle as an ArrayDeque.
  */
 package app.bridge;
 

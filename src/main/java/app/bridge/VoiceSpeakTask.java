@@ -62,7 +62,7 @@ public final class VoiceSpeakTask implements Runnable {
         try {
             Set voices = textToSpeech.getVoices();
             if (voices == null) {
-                voices = f7.v_2.U;
+                voices = kotlin.collections.EmptySet.INSTANCE;
             }
             // Only voices usable offline and already installed
             ArrayList arrayList = new ArrayList();
@@ -71,7 +71,7 @@ public final class VoiceSpeakTask implements Runnable {
                 if (!candidate.isNetworkConnectionRequired()) {
                     Set features = candidate.getFeatures();
                     if (features == null) {
-                        features = f7.v_2.U;
+                        features = kotlin.collections.EmptySet.INSTANCE;
                     }
                     if (!features.contains("notInstalled")) {
                         arrayList.add(obj);

@@ -59,7 +59,7 @@ public final class WavWriteTask implements Runnable {
                 bArr = Arrays.copyOf(bArr, bArr.length - (bArr.length % 2));
                 int length = bArr.length;
                 // 44-byte PCM WAV header: mono, 16 kHz, 16-bit samples.
-                Charset charset = z7.a_2.b;
+                Charset charset = kotlin.text.Charsets.US_ASCII;
                 // The RIFF size counts everything after its own first 8 bytes, which is the 36
                 // remaining header bytes plus the data, so 32000 bytes of audio give 32036.
                 ByteBuffer putInt = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes(charset)).putInt(length + 36);

@@ -789,7 +789,7 @@ public final class ChannelHandler
                                     // also ensures both four-byte tag slices read below are in
                                     // range.
                                     if (44 <= length && length < 5242881) {
-                                        Charset charset = z7.a_2.b;
+                                        Charset charset = kotlin.text.Charsets.US_ASCII;
                                         // Bytes 0 to 3 must read RIFF and bytes 8 to 11 WAVE; any
                                         // other payload falls through to VOICE_INVALID.
                                         if (new String(bytes, 0, 4, charset).equals("RIFF")

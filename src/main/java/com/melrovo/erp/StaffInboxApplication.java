@@ -12,7 +12,7 @@ import android.util.Log;
 
 import app.bridge.PushNotifier;
 
-import text.Utf8Charsets;
+import kotlin.text.Charsets;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -34,7 +34,7 @@ public final class StaffInboxApplication extends Application {
             AtomicFile setupFile = new AtomicFile(new File(getNoBackupFilesDir(), "erp_staff_push_setup.json"));
             byte[] configBytes = setupFile.readFully();
             configBytes.getClass();
-            Charset charset = Utf8Charsets.UTF_8;
+            Charset charset = Charsets.UTF_8;
             // The bytes are decoded as UTF-8 before JSON parsing.
             String configJson = new String(configBytes, charset);
             JSONObject parsed = new JSONObject(configJson);
