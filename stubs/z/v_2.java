@@ -5,11 +5,11 @@ import java.util.concurrent.Executor;
 
 public class v_2 {
     public final Shutdown n;
-    public final lazy.RandomStringSource o;
+    public final kotlin.Lazy o;
     public final f0.o0_2 a;
     public final Executor d_2;
 
-    public v_2(Shutdown n, lazy.RandomStringSource o, f0.o0_2 a, Executor d_2) {
+    public v_2(Shutdown n, kotlin.Lazy o, f0.o0_2 a, Executor d_2) {
         this.n = n;
         this.o = o;
         this.a = a;

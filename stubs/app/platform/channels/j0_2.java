@@ -4,15 +4,15 @@
  */
 package app.platform.channels;
 
-import lazy.RandomStringSource;
+import kotlin.Lazy;
 
 public final class j0_2 {
-    public final RandomStringSource c;
-    public final RandomStringSource d;
-    public final RandomStringSource e;
-    public final RandomStringSource f;
+    public final Lazy c;
+    public final Lazy d;
+    public final Lazy e;
+    public final Lazy f;
 
-    public j0_2(RandomStringSource c, RandomStringSource d, RandomStringSource e, RandomStringSource f) {
+    public j0_2(Lazy c, Lazy d, Lazy e, Lazy f) {
         this.c = c;
         this.d = d;
         this.e = e;

@@ -26,6 +26,8 @@ import java.util.List;
 
 import tasks.BackgroundTasks;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Method-call handler; kind selects the channel: 0 update install,
 // 1 PDF save and invoice share, 2 photo capture, otherwise dial/message/WhatsApp.
 public final class BridgeHandler implements w6.n_2 {
@@ -61,7 +63,7 @@ public final class BridgeHandler implements w6.n_2 {
                     // UPDATE_BLOCKED. The location is compared with the directory path plus a
                     // trailing File.separator. The file must be a regular file. Its name is
                     // compared with Android_Update.apk.
-                    if (!z7.m_2.d(canonicalFile.getPath(), updatesDir.getPath() + File.separator, false) || !canonicalFile.isFile() || !t7.g_2.a(canonicalFile.getName(), "Android_Update.apk")) {
+                    if (!kotlin.text.StringsKt.startsWith(canonicalFile.getPath(), updatesDir.getPath() + File.separator, false) || !canonicalFile.isFile() || !Intrinsics.areEqual(canonicalFile.getName(), "Android_Update.apk")) {
                         throw new IllegalArgumentException("Invalid update location");
                     }
                     // Reading the archive's package info rejects a file the package manager cannot
@@ -72,7 +74,7 @@ public final class BridgeHandler implements w6.n_2 {
                     }
                     // The archive must declare this app's own package name, so only an update of
                     // this app is passed to the installer.
-                    if (!t7.g_2.a(packageArchiveInfo.packageName, this.activity.getPackageName())) {
+                    if (!Intrinsics.areEqual(packageArchiveInfo.packageName, this.activity.getPackageName())) {
                         throw new IllegalArgumentException("Wrong app package");
                     }
                     // From API 26 the app needs the user's permission to install packages. Without
@@ -110,9 +112,9 @@ public final class BridgeHandler implements w6.n_2 {
                         result.c("PDF_SAVE_BUSY", "A PDF save is already open.", null);
                         return;
                     }
-                    // A missing name, a name rejected by z7.e_2.g, or missing or zero-length bytes
+                    // A missing name, a blank name, or missing or zero-length bytes
                     // is refused before any picker opens.
-                    if (name == null || z7.e_2.g(name) || bytes == null || bytes.length == 0) {
+                    if (name == null || kotlin.text.StringsKt.isBlank(name) || bytes == null || bytes.length == 0) {
                         result.c("PDF_SAVE_INVALID", "The PDF could not be prepared.", null);
                         return;
                     }
@@ -151,7 +153,7 @@ public final class BridgeHandler implements w6.n_2 {
                 this.activity.getClass();
                 // The name must fully match PDF_FILE_PATTERN and the bytes must be non-empty,
                 // otherwise nothing is written or launched.
-                if (name == null || !ShareConstants.PDF_FILE_PATTERN.U.matcher(name).matches() || bytes == null || bytes.length == 0) {
+                if (name == null || !ShareConstants.PDF_FILE_PATTERN.matches(name) || bytes == null || bytes.length == 0) {
                     result.c("INVOICE_PDF_INVALID", "Could not prepare the invoice PDF.", null);
                     return;
                 }
@@ -189,7 +191,7 @@ public final class BridgeHandler implements w6.n_2 {
                     return;
                 }
                 CameraHolder photoCapture = this.activity.photoCapture;
-                boolean staffInbox = t7.g_2.a(methodCall.c("staffInbox"), Boolean.TRUE);
+                boolean staffInbox = Intrinsics.areEqual(methodCall.c("staffInbox"), Boolean.TRUE);
                 MainActivity captureActivity = (MainActivity) photoCapture.owner;
                 // Only one capture may be outstanding, so a call made while pending is set answers
                 // PHOTO_BUSY.
@@ -238,7 +240,7 @@ public final class BridgeHandler implements w6.n_2 {
                 String method = (String) methodCall.V;
                 // The number must fully match phonePattern before the method is even examined, so
                 // an invalid number answers FALSE even for an unrecognised method name.
-                if (number != null && MainActivity.phonePattern.U.matcher(number).matches()) {
+                if (number != null && MainActivity.phonePattern.matches(number)) {
                     // The switch is on the method name's hashCode, and each case confirms the name
                     // with equals, so a different name with the same hash gets result.a().
                     switch (method.hashCode()) {
@@ -286,7 +288,7 @@ public final class BridgeHandler implements w6.n_2 {
                             // WhatsApp also requires a match with digitsPattern, because the
                             // number goes straight into the query parameter and into the web
                             // link's path.
-                            if (!MainActivity.digitsPattern.U.matcher(number).matches()) {
+                            if (!MainActivity.digitsPattern.matches(number)) {
                                 result.b(Boolean.FALSE);
                                 return;
                             }

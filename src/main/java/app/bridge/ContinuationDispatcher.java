@@ -83,7 +83,7 @@ import e7.n_2;
 import sync.Lock;
 import sync.LockOwner;
 
-import z7.e_2;
+import kotlin.text.StringsKt;
 import kotlin.text.Charsets;
 
 import usecase.CameraUseCase;
@@ -227,7 +227,7 @@ public final class ContinuationDispatcher implements l_2 {
                                 }
                                 int minuteOfDay = num;
                                 // Ids must be non-blank and at most 512 characters.
-                                if (e_2.g(str) || str.length() > 512) {
+                                if (StringsKt.isBlank(str) || str.length() > 512) {
                                     PushLog.fail("Failed requirement.");
                                     return none;
                                 }

@@ -30,6 +30,8 @@ import s.f1;
 import x3.ac;
 import x3.bc;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Runnable shared by several posted tasks; kind selects the action.
 public final class DispatchTask implements Runnable {
     public final int kind;
@@ -180,10 +182,10 @@ public final class DispatchTask implements Runnable {
                 String name = (String) this.third;
                 try {
                     Object found = null;
-                    // The first item for which t7.g_2.a(e(), name) holds is used, and later items
+                    // The first item for which areEqual(e(), name) holds is used, and later items
                     // are not examined.
                     for (Object candidate : arrayList) {
-                        if (t7.g_2.a(((f0.d0_2) candidate).e(), name)) {
+                        if (Intrinsics.areEqual(((f0.d0_2) candidate).e(), name)) {
                             found = candidate;
                             break;
                         }

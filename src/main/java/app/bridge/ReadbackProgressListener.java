@@ -8,9 +8,11 @@ package app.bridge;
 
 import android.speech.tts.UtteranceProgressListener;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ReadbackProgressListener extends UtteranceProgressListener {
     /**
-     * Only events carrying this ID are handled, compared through t7.g_2.a.
+     * Only events carrying this ID are handled, compared through areEqual.
      */
     public final String utteranceId;
     public final BillingSession controller;
@@ -26,7 +28,7 @@ public final class ReadbackProgressListener extends UtteranceProgressListener {
     }
 
     public final void onDone(String str) {
-        if (t7.g_2.a(str, utteranceId)) {
+        if (Intrinsics.areEqual(str, utteranceId)) {
             controller.handler.post(new VoiceTask(controller, session, 0));
         }
     }
@@ -37,13 +39,13 @@ public final class ReadbackProgressListener extends UtteranceProgressListener {
      */
     @Deprecated
     public final void onError(String str) {
-        if (t7.g_2.a(str, utteranceId)) {
+        if (Intrinsics.areEqual(str, utteranceId)) {
             controller.handler.post(new VoiceTask(controller, session, 1));
         }
     }
 
     public final void onError(String str, int i) {
-        if (t7.g_2.a(str, utteranceId)) {
+        if (Intrinsics.areEqual(str, utteranceId)) {
             controller.handler.post(new VoiceTask(controller, session, 2));
         }
     }
@@ -52,7 +54,7 @@ public final class ReadbackProgressListener extends UtteranceProgressListener {
      * A stop maps to kind 3, which VoiceTask reports as an interrupted readback.
      */
     public final void onStop(String str, boolean z) {
-        if (t7.g_2.a(str, utteranceId)) {
+        if (Intrinsics.areEqual(str, utteranceId)) {
             controller.handler.post(new VoiceTask(controller, session, 3));
         }
     }

@@ -8,6 +8,8 @@ package app.bridge;
 
 import java.io.ByteArrayOutputStream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RecorderStopAction implements s7.a_2 {
     public final VoiceSession session;
     public final boolean cancelled;
@@ -28,7 +30,7 @@ public final class RecorderStopAction implements s7.a_2 {
         Thread worker = (i7.a_2) voiceSession.worker;
         ByteArrayOutputStream byteArrayOutputStream = (ByteArrayOutputStream) voiceSession.input;
         if (worker == null) {
-            t7.g_2.c("worker");
+            Intrinsics.throwUninitializedPropertyAccessException("worker");
             throw null;
         }
         try {

@@ -39,7 +39,7 @@ public final class Reminder {
 
     public final void validate() {
         // minuteOfDay must lie in 0..1439, since 1440 would be the next day's midnight.
-        if (TaskReminderScheduler.DAY_PATTERN.U.matcher(this.day).matches() && this.minuteOfDay >= 0 && this.minuteOfDay < 1440) {
+        if (TaskReminderScheduler.DAY_PATTERN.matches(this.day) && this.minuteOfDay >= 0 && this.minuteOfDay < 1440) {
             TimeZone timeZone = TimeZone.getTimeZone("UTC");
             // A non-lenient calendar rejects dates that do not exist.
             toCalendar(timeZone, true).getTimeInMillis();

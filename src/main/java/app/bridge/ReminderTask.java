@@ -33,6 +33,8 @@ import t.f3_2;
 import t.g3_2;
 import t.j1_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ReminderTask extends t7.f_2 implements s7.l_2 {
 
     // Selects which of the bundled callbacks f() runs.
@@ -147,7 +149,7 @@ public final class ReminderTask extends t7.f_2 implements s7.l_2 {
                     Integer prunedBy = null;
                     // A g3_2 is pruned by the first later f3_2 whose a is in its id set (its own
                     // id plus group.b). It is also pruned by the first later g3_2 whose id
-                    // satisfies t7.g_2.a with this one or whose id set differs.
+                    // satisfies areEqual with this one or whose id set differs.
                     if (request instanceof g3_2) {
                         g3_2 group = (g3_2) request;
                         String id = group.a.a;
@@ -162,7 +164,7 @@ public final class ReminderTask extends t7.f_2 implements s7.l_2 {
                                 g3_2 laterGroup = (g3_2) later;
                                 String laterId = laterGroup.a.a;
                                 Set laterIds = f7.l_2.C(f7.l_2.r(new s.o_2(laterId), laterGroup.b));
-                                supersedes = t7.g_2.a(id, laterId) || !ids.equals(laterIds);
+                                supersedes = Intrinsics.areEqual(id, laterId) || !ids.equals(laterIds);
                             } else {
                                 supersedes = false;
                             }
@@ -172,12 +174,12 @@ public final class ReminderTask extends t7.f_2 implements s7.l_2 {
                             }
                         }
                     } else if (request instanceof f3_2) {
-                        // An f3_2 is pruned by the first later f3_2 whose a satisfies t7.g_2.a
+                        // An f3_2 is pruned by the first later f3_2 whose a satisfies areEqual
                         // with its own a.
                         int size = requests.size();
                         for (int j = nextIndex; j < size; j++) {
                             j1_2 later = (j1_2) requests.get(j);
-                            if (later instanceof f3_2 && t7.g_2.a(((f3_2) later).a, ((f3_2) request).a)) {
+                            if (later instanceof f3_2 && Intrinsics.areEqual(((f3_2) later).a, ((f3_2) request).a)) {
                                 prunedBy = j;
                                 break;
                             }

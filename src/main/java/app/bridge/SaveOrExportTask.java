@@ -25,7 +25,7 @@ import p.k_2;
 import s7.a_2;
 import t5.PushLog;
 import x3.lb;
-import z7.Regex;
+import kotlin.text.Regex;
 
 public final class SaveOrExportTask implements a_2 {
     public final Object first;

@@ -8,6 +8,8 @@ package app.bridge;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Schedule {
 
     public final List pending;
@@ -48,7 +50,7 @@ public final class Schedule {
             return false;
         }
         Schedule schedule = (Schedule) obj;
-        return t7.g_2.a(this.pending, schedule.pending) && t7.g_2.a(this.delivered, schedule.delivered) && t7.g_2.a(this.suppressed, schedule.suppressed);
+        return Intrinsics.areEqual(this.pending, schedule.pending) && Intrinsics.areEqual(this.delivered, schedule.delivered) && Intrinsics.areEqual(this.suppressed, schedule.suppressed);
     }
 
     public final int hashCode() {

@@ -49,9 +49,9 @@ public final class ScheduleReminderTask implements s7.a_2 {
         String title = this.title;
         TaskReminderScheduler taskReminderScheduler = TaskReminderScheduler.INSTANCE;
         try {
-            // The gate must return true, z7.e_2.g must reject the content, and the content may
+            // The gate must return true, isBlank must reject the content, and the content may
             // hold at most 512 characters. Otherwise a does nothing.
-            if (((Boolean) gate.a()).booleanValue() && !z7.e_2.g(content) && content.length() <= 512) {
+            if (((Boolean) gate.a()).booleanValue() && !kotlin.text.StringsKt.isBlank(content) && content.length() <= 512) {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
                 byte[] bytes = content.getBytes(kotlin.text.Charsets.UTF_8);
                 byte[] digest = messageDigest.digest(bytes);

@@ -7,8 +7,8 @@ package app.bridge;
 
 import common.StringJoin;
 
-import z7.Regex;
-import z7.e_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class StaffNotificationPreview {
 
@@ -46,7 +46,7 @@ public final class StaffNotificationPreview {
         } else {
             str = "Voice note";
         }
-        if (e_2.g(this.messagePreview)) {
+        if (StringsKt.isBlank(this.messagePreview)) {
             return str;
         }
         StringBuilder sb = new StringBuilder();

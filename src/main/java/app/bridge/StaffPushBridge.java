@@ -21,7 +21,7 @@ import app.platform.channels.ChannelHandler;
 
 import dispatch.DispatchRunnable;
 
-import t7.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;
@@ -87,7 +87,7 @@ public final class StaffPushBridge implements w6.n_2 {
                             // starts from an empty state for another; it runs before any
                             // clearing, so clearAll does not change what gets written.
                             JSONObject boundState = Base64Codec.withBinding(readPushState, binding, str2);
-                            if (!g_2.a(readPushState.optString("binding"), binding)) {
+                            if (!Intrinsics.areEqual(readPushState.optString("binding"), binding)) {
                                 pushNotifier.clearAll(context2);
                             }
                             PushNotifier.writeJson(PushNotifier.pushStateFile(context2), boundState);

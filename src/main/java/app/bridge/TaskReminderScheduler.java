@@ -36,11 +36,11 @@ import org.json.JSONObject;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import e7.Pair;
+import kotlin.Pair;
 import kotlin.collections.EmptyList;
 import t5.PushLog;
 import kotlin.text.Charsets;
-import z7.Regex;
+import kotlin.text.Regex;
 
 public final class TaskReminderScheduler {
     public static final TaskReminderScheduler INSTANCE = new TaskReminderScheduler();
@@ -105,12 +105,12 @@ public final class TaskReminderScheduler {
             var nextPending = new ArrayList<Reminder>();
 
             for (var pair : future) {
-                nextPending.add(pair.first);
+                nextPending.add(pair.getFirst());
             }
 
             var dueKeys = new ArrayList<String>();
             for (var pair : due) {
-                dueKeys.add(pair.first.key());
+                dueKeys.add(pair.getFirst().key());
             }
 
             // The delivered list handed to copy is derived from the stored delivered keys, the
@@ -126,19 +126,19 @@ public final class TaskReminderScheduler {
             // now at 1000 and due times 900 and 950, the 900 one is posted; the 950 one is still
             // marked delivered but never shown.
             for (var pair : due) {
-                if (earliest.second > pair.second) {
+                if (earliest.getSecond() > pair.getSecond()) {
                     earliest = pair;
                 }
             }
-            postReminder(context, earliest.first, null, null);
+            postReminder(context, earliest.getFirst(), null, null);
         }
 
         // Earliest future trigger time, or null when nothing remains, which makes scheduleAlarms
         // cancel both alarms. Example: future times 2000 and 1500 give 1500.
         Long triggerAt = null;
         for (var pair : future) {
-            if (triggerAt == null || triggerAt > pair.second) {
-                triggerAt = pair.second;
+            if (triggerAt == null || triggerAt > pair.getSecond()) {
+                triggerAt = pair.getSecond();
             }
         }
         scheduleAlarms(context, triggerAt);
@@ -356,7 +356,7 @@ public final class TaskReminderScheduler {
         Pair[] entries = new Pair[2];
         entries[0] = new Pair("notificationsEnabled", areNotificationsEnabled(context));
         entries[1] = new Pair("exactAlarmsEnabled", canScheduleExact(context));
-        return f7.w_2.c(entries);
+        return kotlin.collections.MapsKt.mapOf(entries);
     }
 
     /**

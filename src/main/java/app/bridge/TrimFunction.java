@@ -5,7 +5,7 @@
 package app.bridge;
 
 public final class TrimFunction extends t7.f_2 implements s7.l_2 {
-  public static final TrimFunction TRIM =  new TrimFunction(1, z7.e_2.class, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1);
+  public static final TrimFunction TRIM =  new TrimFunction(1, kotlin.text.StringsKt.class, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1);
 
   public TrimFunction(int arity, Class owner, String name, String signature, int flags) {
     super(arity, owner, name, signature, flags);

@@ -76,9 +76,9 @@ public final class VoiceRecognitionListener implements RecognitionListener {
             // Takes the first entry of the recognizer's result list; a missing bundle, a missing
             // list or an empty list all give null.
             String str2 = (bundle == null || (stringArrayList = bundle.getStringArrayList("results_recognition")) == null) ? null : stringArrayList.isEmpty() ? null : stringArrayList.get(0);
-            // Phrases for which z7.e_2.g returns true, and phrases longer than 300 characters, are
+            // Phrases for which isBlank returns true, and phrases longer than 300 characters, are
             // replaced by null rather than ending the session with an error.
-            if (str2 != null && (z7.e_2.g(str2) || str2.length() > 300)) {
+            if (str2 != null && (kotlin.text.StringsKt.isBlank(str2) || str2.length() > 300)) {
                 str2 = null;
             }
             Float f;

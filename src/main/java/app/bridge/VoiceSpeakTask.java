@@ -15,6 +15,8 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VoiceSpeakTask implements Runnable {
     public final BillingSession owner;
 
@@ -86,7 +88,7 @@ public final class VoiceSpeakTask implements Runnable {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 Voice candidate = (Voice) it.next();
-                if (t7.g_2.a(candidate.getLocale(), this.locale)) {
+                if (Intrinsics.areEqual(candidate.getLocale(), this.locale)) {
                     voice = candidate;
                     break;
                 }
@@ -95,7 +97,7 @@ public final class VoiceSpeakTask implements Runnable {
                 Iterator it2 = arrayList.iterator();
                 while (it2.hasNext()) {
                     Voice candidate = (Voice) it2.next();
-                    if (t7.g_2.a(candidate.getLocale().getLanguage(), this.locale.getLanguage())) {
+                    if (Intrinsics.areEqual(candidate.getLocale().getLanguage(), this.locale.getLanguage())) {
                         voice = candidate;
                         break;
                     }
@@ -104,7 +106,7 @@ public final class VoiceSpeakTask implements Runnable {
                     Iterator it3 = arrayList.iterator();
                     while (it3.hasNext()) {
                         Voice candidate = (Voice) it3.next();
-                        if (t7.g_2.a(candidate.getLocale().getLanguage(), "en")) {
+                        if (Intrinsics.areEqual(candidate.getLocale().getLanguage(), "en")) {
                             voice = candidate;
                             break;
                         }

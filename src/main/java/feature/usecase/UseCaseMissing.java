@@ -7,7 +7,7 @@ package feature.usecase;
 
 import feature.FeatureSpec;
 
-import t7.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UseCaseMissing implements UseCaseError {
     public final String requiredUseCases;
@@ -26,7 +26,7 @@ public final class UseCaseMissing implements UseCaseError {
         if (this != other) {
             if (other instanceof UseCaseMissing) {
                 UseCaseMissing other2 = (UseCaseMissing) other;
-                if (requiredUseCases.equals(other2.requiredUseCases) && g_2.a(featureRequiring, other2.featureRequiring)) {
+                if (requiredUseCases.equals(other2.requiredUseCases) && Intrinsics.areEqual(featureRequiring, other2.featureRequiring)) {
                     return true;
                 } else {
                     return false;

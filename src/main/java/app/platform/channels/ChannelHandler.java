@@ -110,6 +110,8 @@ import z.e1_2;
 import z.q1_2;
 import z.y0_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shared callback holder: {@code kind} selects which wrapped callback this instance stands for,
  * {@code target} is the object it forwards to.
@@ -322,9 +324,9 @@ public final class ChannelHandler
             default: {
                 z.v_2 cameraX = (z.v_2) target;
                 cameraX.n.f();
-                // The orientation listener is reset only when cameraX.o.a() is true; it is
+                // The orientation listener is reset only when cameraX.o.isInitialized() is true; it is
                 // disabled, its map is cleared and its value is set back to -1 under its own lock.
-                if (cameraX.o.a()) {
+                if (cameraX.o.isInitialized()) {
                     z.j1_2 orientationListener = (z.j1_2) cameraX.o.getValue();
                     synchronized (orientationListener.a) {
                         orientationListener.b.disable();
@@ -999,7 +1001,7 @@ public final class ChannelHandler
                     Locale locale;
                     // Only the exact value ta-IN selects Tamil; a missing options map, a missing
                     // language or any other value falls back to en-IN.
-                    if (t7.g_2.a(options != null ? options.get("language") : null, "ta-IN")) {
+                    if (Intrinsics.areEqual(options != null ? options.get("language") : null, "ta-IN")) {
                         locale = Locale.forLanguageTag("ta-IN");
                     } else {
                         locale = Locale.forLanguageTag("en-IN");
@@ -1014,13 +1016,13 @@ public final class ChannelHandler
                         }
                         // purpose must be command or confirmation; anything else, including a
                         // missing value, fails with VOICE_BILLING_ARGUMENT.
-                        if (!t7.g_2.a(purpose, "command") && !t7.g_2.a(purpose, "confirmation")) {
+                        if (!Intrinsics.areEqual(purpose, "command") && !Intrinsics.areEqual(purpose, "confirmation")) {
                             methodResult.c("VOICE_BILLING_ARGUMENT", "The voice action is incomplete.", null);
                         } else {
-                            boolean confirmation = t7.g_2.a(purpose, "confirmation");
+                            boolean confirmation = Intrinsics.areEqual(purpose, "confirmation");
                             boolean allowSpeechService;
                             if (options != null) {
-                                allowSpeechService = t7.g_2.a(options.get("allowSpeechService"), Boolean.TRUE);
+                                allowSpeechService = Intrinsics.areEqual(options.get("allowSpeechService"), Boolean.TRUE);
                             } else {
                                 allowSpeechService = false;
                             }
@@ -1132,10 +1134,10 @@ public final class ChannelHandler
                             text = null;
                         }
                         locale.getClass();
-                        // Text must be a String that z7.e_2.g does not reject and no longer than
+                        // Text must be a String that isBlank does not reject and no longer than
                         // TextToSpeech.getMaxSpeechInputLength(); anything else gets
                         // VOICE_BILLING_ARGUMENT.
-                        if (text != null && !z7.e_2.g(text) && text.length() <= TextToSpeech.getMaxSpeechInputLength()) {
+                        if (text != null && !kotlin.text.StringsKt.isBlank(text) && text.length() <= TextToSpeech.getMaxSpeechInputLength()) {
                             VoiceDirection direction = VoiceDirection.SPEAK;
                             VoiceSession voiceSession = new VoiceSession(methodResult, direction);
                             voiceInputController.session = voiceSession;

@@ -32,7 +32,8 @@ import app.bridge.VoiceRecorder;
 
 import support.ResultHolder;
 
-import lazy.RandomStringSource;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.io.File;
 
@@ -43,11 +44,11 @@ import host.CameraHolder;
 
 import app.events.PushEventSink;
 
-import t7.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.BackgroundTasks;
 
-import z7.Regex;
+import kotlin.text.Regex;
 
 public final class MainActivity extends BaseActivity {
     /**
@@ -74,7 +75,7 @@ public final class MainActivity extends BaseActivity {
      * getValue may yield null, so every caller checks it before using it as a
      * BillingSession.
      */
-    public final RandomStringSource lazyState = new RandomStringSource(new ValueSupplier(0, this));
+    public final Lazy lazyState = LazyKt.lazy(new ValueSupplier(0, this)::a);
     /**
      * The pending slot here holds a MethodResult, and owner is cast back to MainActivity in
      * onResume and in the permission handler.
@@ -147,7 +148,7 @@ public final class MainActivity extends BaseActivity {
                 }
                 // Only a content URI goes on to the background save; a missing intent, missing
                 // data or another scheme gives PDF_LOCATION_MISSING.
-                if (uri != null && g_2.a(uri.getScheme(), "content")) {
+                if (uri != null && Intrinsics.areEqual(uri.getScheme(), "content")) {
                     BackgroundTasks.start("erp-pdf-save", new SaveOrExportTask(this, uri, pending, 0));
                     return;
                 }

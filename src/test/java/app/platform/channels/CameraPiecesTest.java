@@ -137,7 +137,7 @@ public class CameraPiecesTest {
         }
         boolean[] stopped = {false};
         boolean[] done = {false};
-        z.v_2 cameraX = new z.v_2(() -> stopped[0] = true, new lazy.RandomStringSource(() -> null), repository, Runnable::run);
+        z.v_2 cameraX = new z.v_2(() -> stopped[0] = true, kotlin.LazyKt.lazy(() -> null), repository, Runnable::run);
         x3.zc.a(new ChannelHandler(1, cameraX)).a(() -> done[0] = true, Runnable::run);
 
         assertTrue(stopped[0]);
