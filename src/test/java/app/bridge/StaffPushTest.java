@@ -1,5 +1,5 @@
 /*
- * Staff push jobs 9-12 under Robolectric: the staff_push channel called as Dart calls it, push
+ * Staff push under Robolectric: the staff_push channel called as Dart calls it, push
  * messages delivered through StaffInboxPushService, notification taps through MainActivity, and
  * the push setup restored by StaffInboxApplication; then the rules of binding, messages and taps.
  */
@@ -156,7 +156,7 @@ public class StaffPushTest {
     }
 
     @Test
-    public void job9_settingsBindAndToken() throws Exception {
+    public void settingsBindAndToken() throws Exception {
         Map<?, ?> status = (Map<?, ?>) call("status").value;
         assertEquals(4, status.size());
         assertEquals(true, status.get("permissionGranted"));
@@ -179,7 +179,7 @@ public class StaffPushTest {
     }
 
     @Test
-    public void job10_chatPushPostsDecryptedPreview() throws Exception {
+    public void chatPushPostsDecryptedPreview() throws Exception {
         call("bind", "binding", BINDING, "preview_key", key);
         push("chat", "erp-event:41", BINDING, "preview", encrypt(keyBytes, "erp-event:41", PREVIEW));
         assertEquals(1, posted().size());
@@ -188,7 +188,7 @@ public class StaffPushTest {
     }
 
     @Test
-    public void job11_tapRecordsPendingTapAndTellsDart() throws Exception {
+    public void tapRecordsPendingTapAndTellsDart() throws Exception {
         call("bind", "binding", BINDING);
         push("task_added", "erp-event:7", BINDING);
         Intent tap = shadowOf(posted().get(0).contentIntent).getSavedIntent();
@@ -202,7 +202,7 @@ public class StaffPushTest {
     }
 
     @Test
-    public void job12_restoresSetupAtStart() throws Exception {
+    public void restoresSetupAtStart() throws Exception {
         StaffInboxApplication application = (StaffInboxApplication) app;
         ShadowLog.clear();
         application.onCreate();

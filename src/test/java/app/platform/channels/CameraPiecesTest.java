@@ -1,4 +1,4 @@
-/* Issue 9: the camera pieces merged into ChannelHandler (analyzeFrame, c kind 14, d) and ContinuationDispatcher case 2. */
+/* The camera pieces merged into ChannelHandler (analyzeFrame, c kind 14, d) and ContinuationDispatcher case 2. */
 package app.platform.channels;
 
 import static org.junit.Assert.assertEquals;
