@@ -7,7 +7,9 @@ package capture;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ListenerEntry implements s7.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class ListenerEntry implements Function1 {
     public final CaptureListener listener;
 
     public ListenerEntry(CaptureListener listener) {
@@ -15,7 +17,7 @@ public final class ListenerEntry implements s7.l_2 {
     }
 
     @Override
-    public Object f(Object current) {
+    public Object invoke(Object current) {
         List list = new ArrayList((List) current);
         list.add(listener);
         return list;

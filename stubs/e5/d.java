@@ -4,7 +4,9 @@
  */
 package e5;
 
-public final class d implements s7.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class d implements Function1 {
     public final Object captured;
     public final Object completion;
     public final int kind;
@@ -16,7 +18,7 @@ public final class d implements s7.l_2 {
     }
 
     @Override
-    public Object f(Object scope) {
+    public Object invoke(Object scope) {
         return e7.n_2.a;
     }
 }

@@ -7,11 +7,13 @@ package events;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 public final class EventHub {
     public List state = Collections.emptyList();
     public final Object listeners = (flows.StateHolder) function -> {
         synchronized (this) {
-            state = (List) ((s7.l_2) function).f(state);
+            state = (List) ((Function1) function).invoke(state);
         }
     };
     public final Object queue = new kotlin.collections.ArrayDeque<>();

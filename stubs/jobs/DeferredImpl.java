@@ -3,6 +3,8 @@ package jobs;
 
 import java.util.concurrent.CompletableFuture;
 
+import kotlin.jvm.functions.Function1;
+
 public class DeferredImpl implements Deferred {
     private final CompletableFuture<Object> state = new CompletableFuture<>();
 
@@ -13,7 +15,7 @@ public class DeferredImpl implements Deferred {
 
     // The handler runs once the job completes (at once if it already has), with the failure or null.
     @Override
-    public Object o(s7.l_2 handler) {
-        return state.whenComplete((value, cause) -> handler.f(cause));
+    public Object o(Function1 handler) {
+        return state.whenComplete((value, cause) -> handler.invoke(cause));
     }
 }

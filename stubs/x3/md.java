@@ -2,9 +2,10 @@
 package x3;
 
 import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
 
 public final class md {
-    public static void a(StringBuilder builder, Object element, s7.l_2 transform) {
-        StringsKt.appendElement(builder, element, transform == null ? null : value -> (CharSequence) transform.f(value));
+    public static void a(StringBuilder builder, Object element, Function1 transform) {
+        StringsKt.appendElement(builder, element, transform == null ? null : value -> (CharSequence) transform.invoke(value));
     }
 }

@@ -9,17 +9,18 @@ import java.util.Iterator;
 
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
+import kotlin.jvm.functions.Function1;
 
 public final class c_2 implements Sequence<Object> {
     private final Sequence<Object> sequence;
 
-    public c_2(Object source, s7.l_2 transform) {
-        this.sequence = SequencesKt.flatMap((Sequence<Object>) source, value -> (Sequence<Object>) transform.f(value));
+    public c_2(Object source, Function1 transform) {
+        this.sequence = SequencesKt.flatMap((Sequence<Object>) source, value -> (Sequence<Object>) transform.invoke(value));
     }
 
-    public c_2(Object source, s7.l_2 step, int kind) {
+    public c_2(Object source, Function1 step, int kind) {
         Sequence<Object> input = (Sequence<Object>) source;
-        this.sequence = kind == 1 ? SequencesKt.filter(input, value -> (Boolean) step.f(value)) : SequencesKt.distinctBy(input, step::f);
+        this.sequence = kind == 1 ? SequencesKt.filter(input, value -> (Boolean) step.invoke(value)) : SequencesKt.distinctBy(input, step);
     }
 
     @Override

@@ -10,7 +10,9 @@ import android.content.BroadcastReceiver;
 
 import app.bridge.BillingSession;
 
-public final class ValueSupplier implements s7.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ValueSupplier implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -20,7 +22,7 @@ public final class ValueSupplier implements s7.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return new BillingSession((Activity) this.target);

@@ -4,7 +4,9 @@
  */
 package support;
 
-public final class ResultHolder implements s7.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ResultHolder implements Function0 {
     public final int kind;
 
     public ResultHolder(int kind) {
@@ -12,7 +14,7 @@ public final class ResultHolder implements s7.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return e7.n_2.a;
     }
 }

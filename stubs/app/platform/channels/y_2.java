@@ -4,15 +4,17 @@
  */
 package app.platform.channels;
 
-public final class y_2 {
-    public final s7.l_2 body;
+import kotlin.jvm.functions.Function1;
 
-    public y_2(s7.l_2 body) {
+public final class y_2 {
+    public final Function1 body;
+
+    public y_2(Function1 body) {
         this.body = body;
     }
 
     public final Object f(Object value) {
-        body.f(value);
+        body.invoke(value);
         return null;
     }
 }

@@ -1,8 +1,10 @@
 /*
  * Runnable that runs what it wraps: kind 5 ends the barcode analyzer's NORMAL-speed pause so the
- * next frame is scanned; any other kind (1 is used) invokes the wrapped function (s7.a_2).
+ * next frame is scanned; any other kind (1 is used) invokes the wrapped function (Function0).
  */
 package androidx.lifecycle;
+
+import kotlin.jvm.functions.Function0;
 
 public final class c0_2 implements Runnable {
     public final int kind;
@@ -20,7 +22,7 @@ public final class c0_2 implements Runnable {
                 ((h6.s_2) this.target).n = false;
                 return;
             default:
-                ((s7.a_2) this.target).a();
+                ((Function0) this.target).invoke();
                 return;
         }
     }

@@ -27,6 +27,7 @@ import java.util.List;
 import tasks.BackgroundTasks;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 // Method-call handler; kind selects the channel: 0 update install,
 // 1 PDF save and invoice share, 2 photo capture, otherwise dial/message/WhatsApp.
@@ -216,7 +217,7 @@ public final class BridgeHandler implements w6.n_2 {
                         captureActivity.requestPermissions(new String[]{"android.permission.CAMERA"}, 20566);
                     }
                 } catch (SecurityException e) {
-                    s7.l_2 onFailure = new ValueMapper(0);
+                    Function1 onFailure = new ValueMapper(0);
                     // Cleanup runs only if this capture is still the current one, so a capture
                     // already finished elsewhere is not released or answered twice. Cleanup calls
                     // release, deletes any temp file and hands the stored result to
@@ -228,7 +229,7 @@ public final class BridgeHandler implements w6.n_2 {
                         if (file != null) {
                             file.delete();
                         }
-                        onFailure.f((v6.n_2) capture.result);
+                        onFailure.invoke((v6.n_2) capture.result);
                     }
                 }
                 return;

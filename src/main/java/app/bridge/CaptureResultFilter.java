@@ -8,14 +8,14 @@ package app.bridge;
 
 import android.hardware.camera2.CaptureResult;
 
-import s7.l_2;
+import kotlin.jvm.functions.Function1;
 import t.p_2;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class CaptureResultFilter implements l_2 {
+public final class CaptureResultFilter implements Function1 {
 
     public final int kind;
     public final Map map;
@@ -26,7 +26,7 @@ public final class CaptureResultFilter implements l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
                 String key = (String) obj;

@@ -42,7 +42,7 @@ import events.EventHub;
 
 import flows.StateHolder;
 
-import s7.l_2;
+import kotlin.jvm.functions.Function1;
 
 import y0.i_2;
 
@@ -92,7 +92,7 @@ import usecase.ImageUseCase;
 
 import util.Rotations;
 
-public final class ContinuationDispatcher implements l_2 {
+public final class ContinuationDispatcher implements Function1 {
     /**
      * Selects the branch in f: 0 to 13 have their own case, and anything else runs the
      * default.
@@ -116,7 +116,7 @@ public final class ContinuationDispatcher implements l_2 {
      * p0 is the callback argument, and its type is set by the case.
      */
     @Override
-    public final Object f(Object p0) {
+    public final Object invoke(Object p0) {
         try {
             int i = this.caseIndex;
             n_2 none = null;

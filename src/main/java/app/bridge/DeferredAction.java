@@ -26,7 +26,9 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-public final class DeferredAction implements s7.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class DeferredAction implements Function0 {
 
     public final int kind;
     /**
@@ -43,7 +45,7 @@ public final class DeferredAction implements s7.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
 
         e7.n_2 result = e7.n_2.a;
 
@@ -95,7 +97,7 @@ public final class DeferredAction implements s7.a_2 {
                 return PushNotifier.INSTANCE.isBoundTo(context, name);
             case 2:
                 Context context1 = (Context) value;
-                s7.a_2 onFinished = (s7.a_2) other;
+                Function0 onFinished = (Function0) other;
 
                 // A failed load or refresh is only logged. The finally block makes sure onFinished
                 // runs whether the restore succeeds or fails.
@@ -105,7 +107,7 @@ public final class DeferredAction implements s7.a_2 {
                 } catch (Exception e) {
                     Log.w("ERP reminders", "Could not restore the reminder schedule.");
                 } finally {
-                    onFinished.a();
+                    onFinished.invoke();
                 }
 
                 return result;

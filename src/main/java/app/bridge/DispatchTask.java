@@ -31,6 +31,7 @@ import x3.ac;
 import x3.bc;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 // Runnable shared by several posted tasks; kind selects the action.
 public final class DispatchTask implements Runnable {
@@ -61,7 +62,7 @@ public final class DispatchTask implements Runnable {
      * The reminder job (kind 15): runs function with the application context on the scheduler's
      * executor and answers result on the main thread. The holder is not stored.
      */
-    public DispatchTask(s7.l_2 function, Context context, CameraHolder holder, v6.n_2 result, int kind) {
+    public DispatchTask(Function1 function, Context context, CameraHolder holder, v6.n_2 result, int kind) {
         this.kind = kind;
         this.first = function;
         this.second = context;
@@ -326,7 +327,7 @@ public final class DispatchTask implements Runnable {
                 // REMINDERS_UNAVAILABLE.
                 Runnable reply;
                 try {
-                    ((s7.l_2) this.first).f(context);
+                    ((Function1) this.first).invoke(context);
                     Map status = TaskReminderScheduler.getStatus(context);
                     reply = () -> result.b(status);
                 } catch (IllegalArgumentException | NullPointerException e) {

@@ -19,7 +19,9 @@ import java.util.UUID;
 
 import x3.lb;
 
-public final class InvoiceShareTask implements s7.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class InvoiceShareTask implements Function0 {
 
     public final Activity activity;
     public final String fileName;
@@ -36,7 +38,7 @@ public final class InvoiceShareTask implements s7.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Activity activity = this.activity;
         String str = this.fileName;
         byte[] bArr = this.pdfBytes;

@@ -9,8 +9,9 @@ package app.bridge;
 import java.io.ByteArrayOutputStream;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
-public final class RecorderStopAction implements s7.a_2 {
+public final class RecorderStopAction implements Function0 {
     public final VoiceSession session;
     public final boolean cancelled;
     public final VoiceRecorder recorder;
@@ -23,7 +24,7 @@ public final class RecorderStopAction implements s7.a_2 {
         this.callback = o_2Var;
     }
 
-    public final Object a() {
+    public final Object invoke() {
         VoiceSession voiceSession = session;
         // The session's worker is the recording thread, and its input holds the buffer that thread
         // fills.

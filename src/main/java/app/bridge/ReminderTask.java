@@ -34,8 +34,9 @@ import t.g3_2;
 import t.j1_2;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
-public final class ReminderTask extends t7.f_2 implements s7.l_2 {
+public final class ReminderTask extends t7.f_2 implements Function1 {
 
     // Selects which of the bundled callbacks f() runs.
     public final int kind;
@@ -46,7 +47,7 @@ public final class ReminderTask extends t7.f_2 implements s7.l_2 {
     }
 
     @Override
-    public final Object f(Object arg) {
+    public final Object invoke(Object arg) {
         switch (kind) {
             case 0: {
                 // The function reference to TaskReminderScheduler.clear: resets the notifier,

@@ -22,12 +22,12 @@ import java.util.Map;
 import app.platform.channels.b0_2;
 import app.platform.channels.j0_2;
 import p.k_2;
-import s7.a_2;
+import kotlin.jvm.functions.Function0;
 import t5.PushLog;
 import x3.lb;
 import kotlin.text.Regex;
 
-public final class SaveOrExportTask implements a_2 {
+public final class SaveOrExportTask implements Function0 {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -41,7 +41,7 @@ public final class SaveOrExportTask implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.first;

@@ -18,7 +18,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.TimeZone;
 
-public final class ScheduleReminderTask implements s7.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ScheduleReminderTask implements Function0 {
 
     public final DeferredAction gate;
     public final String content;
@@ -39,7 +41,7 @@ public final class ScheduleReminderTask implements s7.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         DeferredAction gate = this.gate;
         String content = this.content;
         String day = this.day;
@@ -51,7 +53,7 @@ public final class ScheduleReminderTask implements s7.a_2 {
         try {
             // The gate must return true, isBlank must reject the content, and the content may
             // hold at most 512 characters. Otherwise a does nothing.
-            if (((Boolean) gate.a()).booleanValue() && !kotlin.text.StringsKt.isBlank(content) && content.length() <= 512) {
+            if (((Boolean) gate.invoke()).booleanValue() && !kotlin.text.StringsKt.isBlank(content) && content.length() <= 512) {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
                 byte[] bytes = content.getBytes(kotlin.text.Charsets.UTF_8);
                 byte[] digest = messageDigest.digest(bytes);
@@ -91,7 +93,7 @@ public final class ScheduleReminderTask implements s7.a_2 {
                 TaskReminderScheduler.saveSchedule(context, stateLockedCopy);
                 // State is saved before posting and the gate is asked again. If the gate turns
                 // false in between, the key stays marked delivered but nothing is posted.
-                if (((Boolean) gate.a()).booleanValue()) {
+                if (((Boolean) gate.invoke()).booleanValue()) {
                     TaskReminderScheduler.postReminder(context, reminder, timestamp, title);
                 }
                 TaskReminderScheduler.refresh(context, stateLockedCopy);

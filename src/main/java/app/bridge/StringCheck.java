@@ -3,11 +3,13 @@
  */
 package app.bridge;
 
-public final class StringCheck implements s7.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class StringCheck implements Function1 {
   public static final  StringCheck INSTANCE =  new StringCheck();
 
   @Override
-  public Object f(Object value) {
+  public Object invoke(Object value) {
     return value instanceof String;
   }
 }

@@ -4,7 +4,9 @@
  */
 package app.bridge;
 
-public final class TrimFunction extends t7.f_2 implements s7.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class TrimFunction extends t7.f_2 implements Function1 {
   public static final TrimFunction TRIM =  new TrimFunction(1, kotlin.text.StringsKt.class, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1);
 
   public TrimFunction(int arity, Class owner, String name, String signature, int flags) {
@@ -12,7 +14,7 @@ public final class TrimFunction extends t7.f_2 implements s7.l_2 {
   }
 
   @Override
-  public Object f(Object value) {
+  public Object invoke(Object value) {
     CharSequence text = (CharSequence)((String)value);
     text.getClass();
     int end = text.length() - 1;

@@ -15,7 +15,9 @@ import x3.md;
 
 import z.u1_2;
 
-public final class ValueMapper implements s7.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class ValueMapper implements Function1 {
 
     /**
      * Chooses the branch in f; it never changes after construction.
@@ -27,7 +29,7 @@ public final class ValueMapper implements s7.l_2 {
     }
 
     @Override
-    public Object f(Object value) {
+    public Object invoke(Object value) {
         switch (this.kind) {
             case 0:
                 w6.o_2 result = (w6.o_2) value;

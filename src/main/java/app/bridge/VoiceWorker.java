@@ -11,7 +11,9 @@ import android.media.AudioRecord;
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class VoiceWorker implements s7.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class VoiceWorker implements Function0 {
     public final int kind;
     public final VoiceSession session;
 
@@ -21,7 +23,7 @@ public final class VoiceWorker implements s7.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         VoiceSession voiceSession = this.session;
         AudioRecord record = (AudioRecord) voiceSession.source;
         AtomicBoolean active = (AtomicBoolean) voiceSession.active;

@@ -35,26 +35,26 @@ public class MergedFunctionsTest {
         @Test
         public void valueMapperFormatsBytesChecksNamesAndRendersArrays() {
             ValueMapper hex = new ValueMapper(1);
-            assertEquals("ff", hex.f((byte) -1));
-            assertEquals("0a", hex.f((byte) 10));
+            assertEquals("ff", hex.invoke((byte) -1));
+            assertEquals("0a", hex.invoke((byte) 10));
 
             ValueMapper name = new ValueMapper(2);
-            assertEquals(true, name.f("Ravi Traders"));
-            assertEquals(true, name.f("a".repeat(80)));
-            assertEquals(false, name.f(""));
-            assertEquals(false, name.f("a".repeat(81)));
-            assertEquals(false, name.f("a\nb"));
+            assertEquals(true, name.invoke("Ravi Traders"));
+            assertEquals(true, name.invoke("a".repeat(80)));
+            assertEquals(false, name.invoke(""));
+            assertEquals(false, name.invoke("a".repeat(81)));
+            assertEquals(false, name.invoke("a\nb"));
 
             ValueMapper text = new ValueMapper(7);
-            assertEquals("[a, 1, [b, null], []]", text.f(new Object[]{"a", 1, new Object[]{"b", null}, new String[0]}));
-            assertEquals("null", text.f(null));
+            assertEquals("[a, 1, [b, null], []]", text.invoke(new Object[]{"a", 1, new Object[]{"b", null}, new String[0]}));
+            assertEquals("null", text.invoke(null));
         }
 
         @Test
         public void trimDropsWhitespaceAndUnicodeSpacesAtBothEnds() {
-            assertEquals("ab", TrimFunction.TRIM.f("  ab \t"));
-            assertEquals("a b", TrimFunction.TRIM.f("\u00a0a b\u2007"));
-            assertEquals("", TrimFunction.TRIM.f(" \u00a0 "));
+            assertEquals("ab", TrimFunction.TRIM.invoke("  ab \t"));
+            assertEquals("a b", TrimFunction.TRIM.invoke("\u00a0a b\u2007"));
+            assertEquals("", TrimFunction.TRIM.invoke(" \u00a0 "));
         }
 
         @Test
@@ -88,11 +88,11 @@ public class MergedFunctionsTest {
             expected.put(CaptureResult.CONTROL_AF_STATE, Arrays.asList(2, 4));
             expected.put(CaptureResult.CONTROL_AE_STATE, Arrays.asList(2));
             CaptureResultFilter filter = new CaptureResultFilter(expected, 1);
-            assertEquals(true, filter.f(frame(4, 2)));
-            assertEquals(false, filter.f(frame(1, 2)));
-            assertEquals(false, filter.f(frame(4, 1)));
-            assertEquals(false, filter.f(new t.p_2(TotalCaptureResultBuilder.newBuilder().build())));
-            assertEquals(true, new CaptureResultFilter(new HashMap(), 1).f(frame(1, 1)));
+            assertEquals(true, filter.invoke(frame(4, 2)));
+            assertEquals(false, filter.invoke(frame(1, 2)));
+            assertEquals(false, filter.invoke(frame(4, 1)));
+            assertEquals(false, filter.invoke(new t.p_2(TotalCaptureResultBuilder.newBuilder().build())));
+            assertEquals(true, new CaptureResultFilter(new HashMap(), 1).invoke(frame(1, 1)));
         }
 
         private static t.p_2 frame(int afState, int aeState) {

@@ -37,7 +37,7 @@ import t.g3_2;
 public class PipePiecesTest {
 
     private static void compact(List queue) {
-        new ReminderTask(1, null, Object.class, "pruneRequests", "pruneRequests(Ljava/util/List;)V", 0, 0, 4).f(queue);
+        new ReminderTask(1, null, Object.class, "pruneRequests", "pruneRequests(Ljava/util/List;)V", 0, 0, 4).invoke(queue);
     }
 
     private static g3_2 open(String id, String... shared) {
@@ -110,11 +110,11 @@ public class PipePiecesTest {
     public void graphsGetDistinctNamesUntilTheRegistryCloses() {
         GraphRegistry registry = new GraphRegistry();
         ContinuationDispatcher create = new ContinuationDispatcher(7, new GraphFactory(registry));
-        CameraGraph one = (CameraGraph) create.f(new GraphConfig());
-        CameraGraph two = (CameraGraph) create.f(new GraphConfig());
+        CameraGraph one = (CameraGraph) create.invoke(new GraphConfig());
+        CameraGraph two = (CameraGraph) create.invoke(new GraphConfig());
         assertTrue(one.id.name.matches("CameraGraph-\\d+"));
         assertNotEquals(one.id.name, two.id.name);
         registry.closed = true;
-        assertThrows(IllegalStateException.class, () -> create.f(new GraphConfig()));
+        assertThrows(IllegalStateException.class, () -> create.invoke(new GraphConfig()));
     }
 }

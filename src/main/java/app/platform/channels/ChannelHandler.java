@@ -111,6 +111,7 @@ import z.q1_2;
 import z.y0_2;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared callback holder: {@code kind} selects which wrapped callback this instance stands for,
@@ -171,7 +172,7 @@ public final class ChannelHandler
      */
     @Override
     public h4.a_2 apply(Object obj) {
-        return (h4.a_2) ((ContinuationDispatcher) target).f(obj);
+        return (h4.a_2) ((ContinuationDispatcher) target).invoke(obj);
     }
 
     /**
@@ -641,9 +642,9 @@ public final class ChannelHandler
      */
     @Override
     public void onFailure(Exception exception) {
-        s7.l_2 errorHandler = (s7.l_2) target;
+        Function1 errorHandler = (Function1) target;
         String localizedMessage = exception.getLocalizedMessage();
-        errorHandler.f(localizedMessage == null ? exception.toString() : localizedMessage);
+        errorHandler.invoke(localizedMessage == null ? exception.toString() : localizedMessage);
     }
 
     /**
@@ -1066,7 +1067,7 @@ public final class ChannelHandler
                                     y7.c_2 hintStrings = new y7.c_2(hintValues, stringCheck, 1);
                                     TrimFunction trimFunction = TrimFunction.TRIM;
                                     // Each hint is trimmed before the name check and the distinct step.
-                                    f7.k_2 hintIterable = new f7.k_2(kotlin.sequences.SequencesKt.map(hintStrings, trimFunction::f));
+                                    f7.k_2 hintIterable = new f7.k_2(kotlin.sequences.SequencesKt.map(hintStrings, trimFunction));
                                     ValueMapper firstStep = new ValueMapper(2);
                                     y7.c_2 filteredHints = new y7.c_2(hintIterable, firstStep, 1);
                                     ValueMapper secondStep = new ValueMapper(10);

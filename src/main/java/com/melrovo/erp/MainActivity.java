@@ -75,7 +75,7 @@ public final class MainActivity extends BaseActivity {
      * getValue may yield null, so every caller checks it before using it as a
      * BillingSession.
      */
-    public final Lazy lazyState = LazyKt.lazy(new ValueSupplier(0, this)::a);
+    public final Lazy lazyState = LazyKt.lazy(new ValueSupplier(0, this));
     /**
      * The pending slot here holds a MethodResult, and owner is cast back to MainActivity in
      * onResume and in the permission handler.

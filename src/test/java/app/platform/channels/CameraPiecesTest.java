@@ -170,7 +170,7 @@ public class CameraPiecesTest {
         PreviewHost host = new PreviewHost();
         host.useCase = useCase;
 
-        new ContinuationDispatcher(2, host).f(Surface.ROTATION_90);
+        new ContinuationDispatcher(2, host).invoke(Surface.ROTATION_90);
         OutputConfig config = (OutputConfig) useCase.currentConfig;
         assertEquals(Surface.ROTATION_90, config.targetRotation(-1));
         assertEquals(Surface.ROTATION_90, config.retrieve(OutputConfig.APP_TARGET_ROTATION, null));
@@ -178,9 +178,9 @@ public class CameraPiecesTest {
         assertEquals(1, notified[0]);
 
         // The same rotation again changes nothing; a half turn keeps the resolution.
-        new ContinuationDispatcher(2, host).f(Surface.ROTATION_90);
+        new ContinuationDispatcher(2, host).invoke(Surface.ROTATION_90);
         assertEquals(1, notified[0]);
-        new ContinuationDispatcher(2, host).f(Surface.ROTATION_270);
+        new ContinuationDispatcher(2, host).invoke(Surface.ROTATION_270);
         config = (OutputConfig) useCase.currentConfig;
         assertEquals(Surface.ROTATION_270, config.targetRotation(-1));
         assertEquals(new Size(1080, 1920), config.retrieve(OutputConfig.TARGET_RESOLUTION, null));

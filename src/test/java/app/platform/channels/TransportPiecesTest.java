@@ -143,14 +143,14 @@ public class TransportPiecesTest {
         prefs.put(stale, new HashSet<>(Collections.singletonList("2000-01-01")));
         prefs.put(HeartbeatStore.COUNT_KEY, 5L);
 
-        new ContinuationDispatcher(5, store).f(prefs);
+        new ContinuationDispatcher(5, store).invoke(prefs);
 
         assertEquals(Set.of(today), prefs.entries.get(kept));
         assertFalse(prefs.entries.containsKey(stale));
         assertEquals(1L, prefs.entries.get(HeartbeatStore.COUNT_KEY));
 
         prefs.put(kept, Set.of("2000-01-01"));
-        new ContinuationDispatcher(5, store).f(prefs);
+        new ContinuationDispatcher(5, store).invoke(prefs);
         assertFalse(prefs.entries.containsKey(kept));
         assertFalse(prefs.entries.containsKey(HeartbeatStore.COUNT_KEY));
     }
