@@ -5,6 +5,7 @@
 package e5;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class d implements Function1 {
     public final Object captured;
@@ -19,6 +20,6 @@ public final class d implements Function1 {
 
     @Override
     public Object invoke(Object scope) {
-        return e7.n_2.a;
+        return Unit.INSTANCE;
     }
 }

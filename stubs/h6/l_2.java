@@ -8,13 +8,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+
 public class l_2 {
     public final s_2 scanner;
     public final z.m1_2 frame;
     public final AtomicBoolean closed;
-    public final t7.o_2 bitmapRef;
+    public final Ref.ObjectRef bitmapRef;
 
-    public l_2(s_2 scanner, z.m1_2 frame, InputImage image, AtomicBoolean closed, t7.o_2 bitmapRef) {
+    public l_2(s_2 scanner, z.m1_2 frame, InputImage image, AtomicBoolean closed, Ref.ObjectRef bitmapRef) {
         this.scanner = scanner;
         this.frame = frame;
         this.closed = closed;
@@ -30,6 +33,6 @@ public class l_2 {
             scanner.c.f(values);
         }
         s_2.a(closed, bitmapRef, frame);
-        return e7.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,13 +3,15 @@ package h6;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Ref;
+
 public class m_2 implements e4.f_2 {
     public final s_2 scanner;
     public final AtomicBoolean closed;
-    public final t7.o_2 bitmapRef;
+    public final Ref.ObjectRef bitmapRef;
     public final z.m1_2 frame;
 
-    public m_2(s_2 scanner, AtomicBoolean closed, t7.o_2 bitmapRef, z.m1_2 frame) {
+    public m_2(s_2 scanner, AtomicBoolean closed, Ref.ObjectRef bitmapRef, z.m1_2 frame) {
         this.scanner = scanner;
         this.closed = closed;
         this.bitmapRef = bitmapRef;

@@ -11,6 +11,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Ref;
+
 public class n_2 implements e4.e_2, a3.b_2 {
     public final Object first;
     public final Object second;
@@ -26,7 +28,7 @@ public class n_2 implements e4.e_2, a3.b_2 {
 
     @Override
     public void onComplete(e4.j_2 task) {
-        s_2.a((AtomicBoolean) first, (t7.o_2) second, (z.m1_2) third);
+        s_2.a((AtomicBoolean) first, (Ref.ObjectRef) second, (z.m1_2) third);
     }
 
     @Override

@@ -7,6 +7,8 @@ import com.google.mlkit.vision.barcode.BarcodeScanner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Ref;
+
 public class s_2 {
     public i6.c_2 s;
     public j_2 c;
@@ -19,10 +21,10 @@ public class s_2 {
     public v0.b_2 i;
 
     /** Releases a frame once: closes it and recycles the bitmap made from it, if any. */
-    public static void a(AtomicBoolean closed, t7.o_2 bitmapRef, z.m1_2 frame) {
+    public static void a(AtomicBoolean closed, Ref.ObjectRef bitmapRef, z.m1_2 frame) {
         if (closed.compareAndSet(false, true)) {
             frame.close();
-            Bitmap bitmap = (Bitmap) bitmapRef.U;
+            Bitmap bitmap = (Bitmap) bitmapRef.element;
             if (bitmap != null) {
                 bitmap.recycle();
             }

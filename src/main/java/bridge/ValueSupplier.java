@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import app.bridge.BillingSession;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class ValueSupplier implements Function0 {
     public final int kind;
@@ -29,7 +30,7 @@ public final class ValueSupplier implements Function0 {
             default:
                 // Kind 2: lets the system end the broadcast once the job is done.
                 ((BroadcastReceiver.PendingResult) this.target).finish();
-                return e7.n_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

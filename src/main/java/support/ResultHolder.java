@@ -5,6 +5,7 @@
 package support;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class ResultHolder implements Function0 {
     public final int kind;
@@ -15,6 +16,6 @@ public final class ResultHolder implements Function0 {
 
     @Override
     public final Object invoke() {
-        return e7.n_2.a;
+        return Unit.INSTANCE;
     }
 }

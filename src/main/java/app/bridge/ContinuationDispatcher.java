@@ -3,7 +3,7 @@
  * captured payload and the argument p0. The cases sync task reminders from a method call into the
  * stored schedule, print collection elements and apply a target rotation to a camera use case.
  * Others forward completion into completers, locks and deferred values, prune daily heartbeat
- * stamps, create camera graphs and append to queues. Most cases return n_2.a (Unit), while
+ * stamps, create camera graphs and append to queues. Most cases return Unit.INSTANCE, while
  * case 5 returns null and case 7 and the default return values. Any throwable leaves f
  * unwrapped through sneakyThrow.
  */
@@ -78,7 +78,7 @@ import prefs.PrefKey;
 
 import preview.PreviewHost;
 
-import e7.n_2;
+import kotlin.Unit;
 
 import sync.Lock;
 import sync.LockOwner;
@@ -119,7 +119,7 @@ public final class ContinuationDispatcher implements Function1 {
     public final Object invoke(Object p0) {
         try {
             int i = this.caseIndex;
-            n_2 none = null;
+            Unit none = null;
             switch (i) {
                 case 0:
                     {
@@ -199,7 +199,7 @@ public final class ContinuationDispatcher implements Function1 {
                                         TaskReminderScheduler.saveSchedule(context, scheduleCopy2);
                                     }
                                     TaskReminderScheduler.refresh(context, scheduleCopy2);
-                                    return n_2.a;
+                                    return Unit.INSTANCE;
                                 }
                                 Object obj2 = iterator.next();
                                 Map map = obj2 instanceof Map ? (Map) obj2 : null;
@@ -338,7 +338,7 @@ public final class ContinuationDispatcher implements Function1 {
                                 useCase.notifyConfigChanged();
                             }
                         }
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     }
                 case 3:
                     {
@@ -355,7 +355,7 @@ public final class ContinuationDispatcher implements Function1 {
                         } else {
                             completer.a(null);
                         }
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     }
                 case 4:
                     {
@@ -364,7 +364,7 @@ public final class ContinuationDispatcher implements Function1 {
                         // Runs whatever the throwable is, so the lock is released on success,
                         // failure and cancellation alike.
                         lock.unlock(null);
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     }
                 case 5:
                     {
@@ -413,7 +413,7 @@ public final class ContinuationDispatcher implements Function1 {
                         } else {
                             preferences.put(countKey, j);
                         }
-                        // Returns null rather than n_2.a.
+                        // Returns null rather than Unit.INSTANCE.
                         return null;
                     }
                 case 6:
@@ -423,7 +423,7 @@ public final class ContinuationDispatcher implements Function1 {
                         // Clears the controller's pending job on completion, whether the job
                         // failed or not.
                         controller.pendingJob = null;
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     }
                 case 7:
                     {
@@ -453,14 +453,14 @@ public final class ContinuationDispatcher implements Function1 {
                         for (PendingRequest request : (List<PendingRequest>) list3) {
                             request.cancel();
                         }
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     }
                 case 9:
                     {
                         Deferred cancelled = (DeferredImpl) this.payload;
                         Throwable th5 = (Throwable) p0;
-                        n_2 done = n_2.a;
-                        // The deferred completes with n_2.a whatever the throwable, so
+                        Unit done = Unit.INSTANCE;
+                        // The deferred completes with Unit.INSTANCE whatever the throwable, so
                         // waiters resume after a failure or cancellation too.
                         cancelled.complete(done);
                         return done;
@@ -470,7 +470,7 @@ public final class ContinuationDispatcher implements Function1 {
                         f3_2 tracker = (f3_2) this.payload;
                         Throwable cancellationException = (Throwable) p0;
                         Deferred deferred = tracker.b;
-                        n_2 done = n_2.a;
+                        Unit done = Unit.INSTANCE;
                         // The tracker's deferred is completed the same way, ignoring the cause.
                         deferred.complete(done);
                         return done;
@@ -484,16 +484,16 @@ public final class ContinuationDispatcher implements Function1 {
                         // listener state through update.
                         ListenerEntry listenerEntry = new ListenerEntry(listener);
                         ((StateHolder) hub.listeners).update(listenerEntry);
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     }
                 // Appends p0 to the session's handle, treated here as an ArrayDeque.
                 case 12:
                     ((ArrayDeque) ((VoiceSession) this.payload).handle).addLast(p0);
-                    return n_2.a;
+                    return Unit.INSTANCE;
                 // Appends p0 to the hub's queue, in arrival order.
                 case 13:
                     ((ArrayDeque) ((EventHub) this.payload).queue).addLast(p0);
-                    return n_2.a;
+                    return Unit.INSTANCE;
                 // Every index outside 0 to 13 lands here and returns the use case's output,
                 // ignoring p0.
                 default:

@@ -4,7 +4,7 @@
  * photo off the UI thread and handing the outcome back on the UI thread. Kind 1 asks PushNotifier
  * about a binding, and kind 2 restores the reminder schedule and then calls a completion callback.
  * Kind 3 checks camera stream use cases, and kinds 4 to 7 unregister camera callbacks. Side-effect
- * kinds return e7.n_2.a.
+ * kinds return Unit.INSTANCE.
  */
 package app.bridge;
 
@@ -27,6 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class DeferredAction implements Function0 {
 
@@ -47,7 +48,7 @@ public final class DeferredAction implements Function0 {
     @Override
     public Object invoke() {
 
-        e7.n_2 result = e7.n_2.a;
+        Unit result = Unit.INSTANCE;
 
         Object other = this.other;
         Object value = this.value;
@@ -156,7 +157,7 @@ public final class DeferredAction implements Function0 {
             case 4:
                 CameraCallbackRegistry registry = (CameraCallbackRegistry) value;
                 t.a_2 callback = (t.a_2) other;
-                // Kinds 4 to 7 only detach a previously registered callback and return e7.n_2.a.
+                // Kinds 4 to 7 only detach a previously registered callback and return Unit.INSTANCE.
                 registry.remove(callback);
                 return result;
             case 5:

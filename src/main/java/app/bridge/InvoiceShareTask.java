@@ -20,6 +20,7 @@ import java.util.UUID;
 import x3.lb;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class InvoiceShareTask implements Function0 {
 
@@ -66,6 +67,6 @@ public final class InvoiceShareTask implements Function0 {
         } catch (Exception e) {
             activity.runOnUiThread(new ErrorReportRunnable(result, 0));
         }
-        return e7.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class RecorderStopAction implements Function0 {
     public final VoiceSession session;
@@ -46,7 +47,7 @@ public final class RecorderStopAction implements Function0 {
         byte[] audio = !cancelled ? byteArrayOutputStream.toByteArray() : null;
         byteArrayOutputStream.reset();
         recorder.mainHandler.post(new WavWriteTask(recorder, voiceSession, cancelled, audio, callback));
-        return e7.n_2.a;
+        return Unit.INSTANCE;
     }
 
     // Passes the exception on unchanged, as a() declares no checked exceptions.

@@ -4,7 +4,7 @@
  * creation, item collection, request-queue compaction and event dispatch. The constructor passes
  * arity, receiver and naming data straight to t7.f_2. Cases 1 and 3 and the default case read
  * their target from the inherited field V and cast it to the type each expects, so kind and
- * receiver must match or a ClassCastException follows. Every case except 2 returns e7.n_2.a.
+ * receiver must match or a ClassCastException follows. Every case except 2 returns Unit.INSTANCE.
  */
 package app.bridge;
 
@@ -35,6 +35,7 @@ import t.j1_2;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class ReminderTask extends t7.f_2 implements Function1 {
 
@@ -54,12 +55,12 @@ public final class ReminderTask extends t7.f_2 implements Function1 {
                 // deletes the stored reminder file, cancels the alarms and the notification 21586.
                 Context context = (Context) arg;
                 TaskReminderScheduler.clear(context);
-                return e7.n_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Throwable error = (Throwable) arg;
                 ((e1_2) V).l(error);
-                return e7.n_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 BarcodeScannerOptions options = (BarcodeScannerOptions) arg;
@@ -76,7 +77,7 @@ public final class ReminderTask extends t7.f_2 implements Function1 {
             case 3: {
                 h6.y_2 item = (h6.y_2) arg;
                 ((m6.d) V).b.add(item);
-                return e7.n_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 // Changes the passed list in place, so the list must support removal and
@@ -217,7 +218,7 @@ public final class ReminderTask extends t7.f_2 implements Function1 {
                         ((g3_2) removed).a.a(null);
                     }
                 }
-                return e7.n_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 List events = (List) arg;
@@ -233,7 +234,7 @@ public final class ReminderTask extends t7.f_2 implements Function1 {
                         b8.b0_2.p(target.Y, b8.z_2.UNDISPATCHED, new e5.d((w.m_2) event, null, 13), 1);
                     }
                 }
-                return e7.n_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.melrovo.erp.MainActivity;
 
-import e7.n_2;
+import kotlin.Unit;
 import f0.h2;
 import f0.i2_2;
 
@@ -68,7 +68,7 @@ public final class SaveOrExportTask implements Function0 {
                     failure = e;
                 }
                 mainActivity.runOnUiThread(new DispatchTask(mainActivity, pdfSave, failure, 0));
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 j0_2 config = (j0_2) this.first;

@@ -19,6 +19,7 @@ import java.util.Objects;
 import java.util.TimeZone;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class ScheduleReminderTask implements Function0 {
 
@@ -69,12 +70,12 @@ public final class ScheduleReminderTask implements Function0 {
                 long timeInMillis = now - reminder.toCalendar(timeZone, false).getTimeInMillis();
                 // Only reminders due between one minute ahead and fifteen minutes ago are shown.
                 if (timeInMillis < -60000 || timeInMillis > 900000) {
-                    return e7.n_2.a;
+                    return Unit.INSTANCE;
                 }
                 Schedule stateLocked = TaskReminderScheduler.loadSchedule(context);
                 List list = stateLocked.delivered;
                 if (list.contains(reminder.key()) || stateLocked.suppressed.contains(reminder.key())) {
-                    return e7.n_2.a;
+                    return Unit.INSTANCE;
                 }
                 Iterable iterable = stateLocked.pending;
                 ArrayList arrayList = new ArrayList();
@@ -101,6 +102,6 @@ public final class ScheduleReminderTask implements Function0 {
         } catch (Exception e) {
             Log.w("ERP reminders", "Could not show a remote task reminder.");
         }
-        return e7.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,6 +16,7 @@ import x3.md;
 import z.u1_2;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class ValueMapper implements Function1 {
 
@@ -34,9 +35,9 @@ public final class ValueMapper implements Function1 {
             case 0:
                 w6.o_2 result = (w6.o_2) value;
                 // Reports the photo permission denial as an error on the given result and returns
-                // e7.n_2.a.
+                // Unit.INSTANCE.
                 result.c("PHOTO_PERMISSION_DENIED", "Allow camera access or choose an existing photo.", (Object)null);
-                return e7.n_2.a;
+                return Unit.INSTANCE;
             case 1:
                 byte b = ((Byte) value).byteValue();
                 // Masking with 255 turns a signed byte into 0 to 255, so the byte -1 gives "ff"
@@ -67,9 +68,9 @@ public final class ValueMapper implements Function1 {
                 return item.h;
             case 5:
                 i1_2 permissions = (i1_2) value;
-                return e7.n_2.a;
+                return Unit.INSTANCE;
             case 6:
-                e7.n_2 unit = (e7.n_2) value;
+                Unit unit = (Unit) value;
                 return Boolean.valueOf(true);
             case 7:
                 Object text;
@@ -102,7 +103,7 @@ public final class ValueMapper implements Function1 {
                 return text;
             case 8:
                 List list = (List) value;
-                return e7.n_2.a;
+                return Unit.INSTANCE;
             case 9:
                 Void unused = (Void) value;
                 return v0.h_2.b;

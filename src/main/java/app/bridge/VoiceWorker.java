@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class VoiceWorker implements Function0 {
     public final int kind;
@@ -53,6 +54,6 @@ public final class VoiceWorker implements Function0 {
             } catch (Exception e) {
             }
         }
-        return e7.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -33,6 +33,8 @@ import t.e3_2;
 import t.f3_2;
 import t.g3_2;
 
+import kotlin.Unit;
+
 @RunWith(RobolectricTestRunner.class)
 public class PipePiecesTest {
 
@@ -73,7 +75,7 @@ public class PipePiecesTest {
         assertTrue(openOne.a.disconnected);
         AtomicBoolean zeroDone = finished(closeZero);
         assertFalse(zeroDone.get());
-        all.complete(e7.n_2.a);
+        all.complete(Unit.INSTANCE);
         assertTrue(zeroDone.get());
     }
 
@@ -102,7 +104,7 @@ public class PipePiecesTest {
         assertFalse(openFour.a.disconnected || openFive.a.disconnected);
         AtomicBoolean earlierDone = finished(earlier);
         assertFalse(earlierDone.get());
-        later.complete(e7.n_2.a);
+        later.complete(Unit.INSTANCE);
         assertTrue(earlierDone.get());
     }
 

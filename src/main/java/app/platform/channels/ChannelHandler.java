@@ -112,6 +112,7 @@ import z.y0_2;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Shared callback holder: {@code kind} selects which wrapped callback this instance stands for,
@@ -425,7 +426,7 @@ public final class ChannelHandler
                             new Handler(Looper.getMainLooper())
                                     .postDelayed(new androidx.lifecycle.c0_2(5, barcodeAnalyzer), barcodeAnalyzer.t);
                         }
-                        t7.o_2 bitmapRef = new t7.o_2();
+                        Ref.ObjectRef bitmapRef = new Ref.ObjectRef();
                         AtomicBoolean closed = new AtomicBoolean(false);
                         InputImage inputImage;
                         try {
@@ -435,11 +436,11 @@ public final class ChannelHandler
                             if (barcodeAnalyzer.r) {
                                 Bitmap bitmap = ra.a(analysisFrame);
                                 try {
-                                    bitmapRef.U = t9.a(bitmap);
+                                    bitmapRef.element = t9.a(bitmap);
                                 } finally {
                                     bitmap.recycle();
                                 }
-                                inputImage = InputImage.fromBitmap((Bitmap) bitmapRef.U, imageInfo.d());
+                                inputImage = InputImage.fromBitmap((Bitmap) bitmapRef.element, imageInfo.d());
                             } else {
                                 // Without r, the media image is wrapped directly by
                                 // barcodeAnalyzer.g using the frame's rotation from imageInfo.d().
