@@ -1,7 +1,7 @@
 /*
  * A function with two uses, chosen by kind. Kind 0 looks a String key up in map and, when the
- * value is a List, passes it through f7.k_2 and y7.g_2.a. A null map, a missing key or a non-list
- * value yields y7.e_2.a. Other kinds check a capture against every map entry and return true only
+ * value is a List, gives its first 120 elements as a sequence. A null map, a missing key or a non-list
+ * value yields the empty sequence. Other kinds check a capture against every map entry and return true only
  * when all pass, so an empty map always matches.
  */
 package app.bridge;
@@ -14,6 +14,9 @@ import t.p_2;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
 
 public final class CaptureResultFilter implements Function1 {
 
@@ -33,7 +36,7 @@ public final class CaptureResultFilter implements Function1 {
                 Map map = this.map;
                 Object payload = map != null ? map.get(key) : null;
                 List list = payload instanceof List ? (List) payload : null;
-                return list != null ? y7.g_2.a(new f7.k_2(1, list), 120) : y7.e_2.a;
+                return list != null ? SequencesKt.take(CollectionsKt.asSequence(list), 120) : SequencesKt.emptySequence();
             }
             default: {
                 p_2 capture = (p_2) obj;
@@ -48,7 +51,7 @@ public final class CaptureResultFilter implements Function1 {
                     CaptureResult.Key key = (CaptureResult.Key) entry.getKey();
                     List list = (List) entry.getValue();
                     // Every expected key must hold one of its allowed values
-                    if (!f7.l_2.j(list, capture.U.get(key))) {
+                    if (!CollectionsKt.contains(list, capture.U.get(key))) {
                         found = false;
                         break;
                     }

@@ -160,7 +160,7 @@ public final class ContinuationDispatcher implements Function1 {
                                     // the fallback passed to collectionSizeOrDefault.
                                     int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(delivered, 12));
                                     HashSet keySet = new HashSet<>(capacity);
-                                    f7.l_2.toCollection(delivered, keySet);
+                                    CollectionsKt.toCollection(delivered, keySet);
                                     long jCurrentTimeMillis = System.currentTimeMillis();
                                     Iterable iterable2 = toneMapList.values();
                                     ArrayList keptList = new ArrayList<>();
@@ -183,7 +183,7 @@ public final class ContinuationDispatcher implements Function1 {
                                     // Example: with pending {A}, requested {B, C} and suppressed
                                     // {C}, the result is [A]. C is requested again, while A is
                                     // pending but no longer requested.
-                                    Iterable iterable3 = f7.l_2.u(f7.l_2.C(f7.l_2.s(schedule2.suppressed, setCreateSetBuilder)));
+                                    Iterable iterable3 = CollectionsKt.toList(CollectionsKt.toSet(CollectionsKt.plus(schedule2.suppressed, setCreateSetBuilder)));
                                     ArrayList remainingKeys = new ArrayList<>();
                                     for (Object obj7 : iterable3) {
                                         if (!setCreateSetBuilder2.contains((String) obj7)) {
@@ -192,7 +192,7 @@ public final class ContinuationDispatcher implements Function1 {
                                     }
                                     // Only the last 2048 keys of that list are carried into the
                                     // copy alongside the kept reminders.
-                                    Schedule scheduleCopy2 = Schedule.copy(schedule2, keptList, null, f7.l_2.w(2048, remainingKeys), 2);
+                                    Schedule scheduleCopy2 = Schedule.copy(schedule2, keptList, null, CollectionsKt.takeLast(remainingKeys, 2048), 2);
                                     // The schedule is written only when it changed, but refresh
                                     // always runs with the result.
                                     if (!scheduleCopy2.equals(schedule2)) {

@@ -36,6 +36,7 @@ import t.j1_2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 public final class ReminderTask extends t7.f_2 implements Function1 {
 
@@ -98,9 +99,9 @@ public final class ReminderTask extends t7.f_2 implements Function1 {
                 // order: close requests [A, B] become [B, A], and inserting B then A at the front
                 // yields [A, B, ...].
                 if (closeRequests.size() <= 1) {
-                    reversed = f7.l_2.y(closeRequests);
+                    reversed = CollectionsKt.toList(closeRequests);
                 } else {
-                    reversed = f7.l_2.A(closeRequests);
+                    reversed = CollectionsKt.toMutableList(closeRequests);
                     Collections.reverse(reversed);
                 }
                 // Close requests move to the front of the queue.
@@ -155,7 +156,7 @@ public final class ReminderTask extends t7.f_2 implements Function1 {
                     if (request instanceof g3_2) {
                         g3_2 group = (g3_2) request;
                         String id = group.a.a;
-                        Set ids = f7.l_2.C(f7.l_2.r(new s.o_2(id), group.b));
+                        Set ids = CollectionsKt.toSet(CollectionsKt.plus(group.b, new s.o_2(id)));
                         int size = requests.size();
                         for (int j = nextIndex; j < size; j++) {
                             j1_2 later = (j1_2) requests.get(j);
@@ -165,7 +166,7 @@ public final class ReminderTask extends t7.f_2 implements Function1 {
                             } else if (later instanceof g3_2) {
                                 g3_2 laterGroup = (g3_2) later;
                                 String laterId = laterGroup.a.a;
-                                Set laterIds = f7.l_2.C(f7.l_2.r(new s.o_2(laterId), laterGroup.b));
+                                Set laterIds = CollectionsKt.toSet(CollectionsKt.plus(laterGroup.b, new s.o_2(laterId)));
                                 supersedes = Intrinsics.areEqual(id, laterId) || !ids.equals(laterIds);
                             } else {
                                 supersedes = false;
@@ -200,7 +201,7 @@ public final class ReminderTask extends t7.f_2 implements Function1 {
                     index = nextIndex;
                 }
                 ArrayList removedRequests = new ArrayList<>();
-                for (Number position : (List<Number>) f7.l_2.u(pruned)) {
+                for (Number position : (List<Number>) CollectionsKt.toList(pruned)) {
                     // Positions enter the set in ascending order, and each earlier removal shifts
                     // later entries left by one, hence the subtraction. For pruned positions 1 and
                     // 3, the loop removes index 1, then index 3 - 1 = 2.

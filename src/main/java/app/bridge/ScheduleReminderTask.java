@@ -20,6 +20,7 @@ import java.util.TimeZone;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 public final class ScheduleReminderTask implements Function0 {
 
@@ -90,7 +91,7 @@ public final class ScheduleReminderTask implements Function0 {
                 }
                 // Mask 4 keeps the saved suppressed list. The delivered list is replaced by the
                 // list with this key added, passed through f7.l_2.w with 2048.
-                Schedule stateLockedCopy = Schedule.copy(stateLocked, arrayList, f7.l_2.w(2048, f7.l_2.r(reminder.key(), list)), null, 4);
+                Schedule stateLockedCopy = Schedule.copy(stateLocked, arrayList, CollectionsKt.takeLast(CollectionsKt.plus(list, reminder.key()), 2048), null, 4);
                 TaskReminderScheduler.saveSchedule(context, stateLockedCopy);
                 // State is saved before posting and the gate is asked again. If the gate turns
                 // false in between, the key stays marked delivered but nothing is posted.

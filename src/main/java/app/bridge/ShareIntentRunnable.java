@@ -16,6 +16,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+
 public final class ShareIntentRunnable implements Runnable {
 
     public final Activity activity;
@@ -58,10 +60,10 @@ public final class ShareIntentRunnable implements Runnable {
             }
             Intent chosen;
             if (arrayList.size() == 1) {
-                chosen = (Intent) f7.l_2.t(arrayList);
+                chosen = (Intent) CollectionsKt.single(arrayList);
             } else {
-                chosen = Intent.createChooser((Intent) f7.l_2.l(arrayList), "Share invoice PDF");
-                chosen.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) f7.l_2.k(arrayList).toArray(new Intent[0]));
+                chosen = Intent.createChooser((Intent) CollectionsKt.first(arrayList), "Share invoice PDF");
+                chosen.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) CollectionsKt.drop(arrayList, 1).toArray(new Intent[0]));
             }
             activity.startActivity(chosen);
             // TRUE means only that startActivity returned, not that anything was shared. Exception

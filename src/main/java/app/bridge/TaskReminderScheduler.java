@@ -41,6 +41,7 @@ import kotlin.collections.EmptyList;
 import t5.PushLog;
 import kotlin.text.Charsets;
 import kotlin.text.Regex;
+import kotlin.collections.CollectionsKt;
 
 public final class TaskReminderScheduler {
     public static final TaskReminderScheduler INSTANCE = new TaskReminderScheduler();
@@ -115,7 +116,7 @@ public final class TaskReminderScheduler {
 
             // The delivered list handed to copy is derived from the stored delivered keys, the
             // keys of the reminders that just fell due, and MAX_DELIVERED_KEYS.
-            var nextDelivered = f7.l_2.w(MAX_DELIVERED_KEYS, f7.l_2.s(schedule.delivered, dueKeys));
+            var nextDelivered = CollectionsKt.takeLast(CollectionsKt.plus(schedule.delivered, dueKeys), MAX_DELIVERED_KEYS);
             // Saving happens before posting, so if postReminder throws, the due reminders are
             // already out of pending and are not counted as due again on the next refresh.
             saveSchedule(context, Schedule.copy(schedule, nextPending, nextDelivered, null, 4));

@@ -110,9 +110,12 @@ import z.e1_2;
 import z.q1_2;
 import z.y0_2;
 
-import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Shared callback holder: {@code kind} selects which wrapped callback this instance stands for,
@@ -1060,22 +1063,21 @@ public final class ChannelHandler
                                 if (!allowSpeechService && !confirmation && Build.VERSION.SDK_INT >= 33) {
                                     // Bias recognition towards known customer and product names.
                                     String[] hintKeys = {"customers", "products"};
-                                    f7.k_2 keySequence = new f7.k_2(0, hintKeys);
+                                    Sequence keySequence = ArraysKt.asSequence(hintKeys);
                                     CaptureResultFilter valueMapper = new CaptureResultFilter(options, 0);
-                                    y7.i_2 flattenStep = y7.i_2.b0;
-                                    y7.c_2 hintValues = new y7.c_2(keySequence, valueMapper);
+                                    Sequence hintValues = SequencesKt.flatMap(keySequence, valueMapper);
                                     StringCheck stringCheck = StringCheck.INSTANCE;
-                                    y7.c_2 hintStrings = new y7.c_2(hintValues, stringCheck, 1);
+                                    Sequence hintStrings = SequencesKt.filter(hintValues, stringCheck);
                                     TrimFunction trimFunction = TrimFunction.TRIM;
                                     // Each hint is trimmed before the name check and the distinct step.
-                                    f7.k_2 hintIterable = new f7.k_2(kotlin.sequences.SequencesKt.map(hintStrings, trimFunction));
+                                    Sequence trimmedHints = SequencesKt.map(hintStrings, trimFunction);
                                     ValueMapper firstStep = new ValueMapper(2);
-                                    y7.c_2 filteredHints = new y7.c_2(hintIterable, firstStep, 1);
+                                    Sequence filteredHints = SequencesKt.filter(trimmedHints, firstStep);
                                     ValueMapper secondStep = new ValueMapper(10);
                                     // Values under customers and products pass through the mapping
                                     // and filtering steps, with ValueMapper(2), ValueMapper(10) and 240
                                     // applied, and are copied into an ArrayList for the extra.
-                                    List hintList = y7.g_2.b(y7.g_2.a(new y7.c_2(filteredHints, secondStep, 0), 240));
+                                    List hintList = SequencesKt.toList(SequencesKt.take(SequencesKt.distinctBy(filteredHints, secondStep), 240));
                                     ArrayList biasingStrings = new ArrayList<>(hintList);
                                     // The extra is set only when some hints remain, so options
                                     // without those keys leave the intent unchanged.
