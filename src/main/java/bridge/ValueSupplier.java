@@ -1,5 +1,5 @@
 /*
- * A supplier whose kind, fixed at construction, picks what a() does with target. Kind 0 is the
+ * A supplier whose kind, fixed at construction, picks what invoke() does with target. Kind 0 is the
  * initializer of MainActivity's lazyState and makes the activity's BillingSession. Kind 2 is the
  * completion callback of the reminder receiver's background job and finishes its PendingResult.
  */

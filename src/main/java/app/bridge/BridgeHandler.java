@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import tasks.BackgroundTasks;
+import kotlin.concurrent.ThreadsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
@@ -181,7 +181,7 @@ public final class BridgeHandler implements w6.n_2 {
                     result.b(Boolean.FALSE);
                     return;
                 } else {
-                    BackgroundTasks.start("erp-share-invoice-pdf", new InvoiceShareTask(this.activity, name, bytes, result, available));
+                    ThreadsKt.thread(true, false, null, "erp-share-invoice-pdf", -1, new InvoiceShareTask(this.activity, name, bytes, result, available));
                     return;
                 }
             }

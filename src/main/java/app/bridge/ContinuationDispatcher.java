@@ -4,7 +4,7 @@
  * stored schedule, print collection elements and apply a target rotation to a camera use case.
  * Others forward completion into completers, locks and deferred values, prune daily heartbeat
  * stamps, create camera graphs and append to queues. Most cases return Unit.INSTANCE, while
- * case 5 returns null and case 7 and the default return values. Any throwable leaves f
+ * case 5 returns null and case 7 and the default return values. Any throwable leaves invoke
  * unwrapped through sneakyThrow.
  */
 package app.bridge;
@@ -100,7 +100,7 @@ public final class ContinuationDispatcher implements Function1 {
     public final int caseIndex;
     /**
      * Captured object whose type depends on caseIndex. Each case casts it, so a mismatched pair
-     * fails with ClassCastException when f runs.
+     * fails with ClassCastException when invoke runs.
      */
     public final Object payload;
 

@@ -1,5 +1,5 @@
 /*
- * A deferred action that a caller runs later through a(). It carries two inputs, and kind decides
+ * A deferred action that a caller runs later through invoke(). It carries two inputs, and kind decides
  * what they hold and what is done with them. Kind 0 finishes a camera capture by loading the saved
  * photo off the UI thread and handing the outcome back on the UI thread. Kind 1 asks PushNotifier
  * about a binding, and kind 2 restores the reminder schedule and then calls a completion callback.

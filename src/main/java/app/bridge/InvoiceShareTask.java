@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import x3.lb;
+import kotlin.io.CloseableKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -58,7 +58,7 @@ public final class InvoiceShareTask implements Function0 {
             try {
                 fileOutputStream.write(bArr);
             } catch (Throwable th) {
-                lb.a(fileOutputStream, th);
+                CloseableKt.closeFinally(fileOutputStream, th);
                 throw th;
             }
             fileOutputStream.close();

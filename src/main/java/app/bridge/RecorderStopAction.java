@@ -29,7 +29,7 @@ public final class RecorderStopAction implements Function0 {
         VoiceSession voiceSession = session;
         // The session's worker is the recording thread, and its input holds the buffer that thread
         // fills.
-        Thread worker = (i7.a_2) voiceSession.worker;
+        Thread worker = (Thread) voiceSession.worker;
         ByteArrayOutputStream byteArrayOutputStream = (ByteArrayOutputStream) voiceSession.input;
         if (worker == null) {
             Intrinsics.throwUninitializedPropertyAccessException("worker");
@@ -50,7 +50,7 @@ public final class RecorderStopAction implements Function0 {
         return Unit.INSTANCE;
     }
 
-    // Passes the exception on unchanged, as a() declares no checked exceptions.
+    // Passes the exception on unchanged, as invoke() declares no checked exceptions.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;

@@ -1,9 +1,9 @@
 /*
- * Bundles several one-argument callbacks into one function object, and kind picks which one f
+ * Bundles several one-argument callbacks into one function object, and kind picks which one invoke
  * runs. The callbacks are a reminder reset for a Context, error forwarding, barcode scanner
  * creation, item collection, request-queue compaction and event dispatch. The constructor passes
- * arity, receiver and naming data straight to t7.f_2. Cases 1 and 3 and the default case read
- * their target from the inherited field V and cast it to the type each expects, so kind and
+ * arity, receiver and naming data straight to FunctionReferenceImpl. Cases 1 and 3 and the default case read
+ * their target from the bound receiver and cast it to the type each expects, so kind and
  * receiver must match or a ClassCastException follows. Every case except 2 returns Unit.INSTANCE.
  */
 package app.bridge;
@@ -33,18 +33,19 @@ import t.f3_2;
 import t.g3_2;
 import t.j1_2;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
-public final class ReminderTask extends t7.f_2 implements Function1 {
+public final class ReminderTask extends FunctionReferenceImpl implements Function1 {
 
-    // Selects which of the bundled callbacks f() runs.
+    // Selects which of the bundled callbacks invoke runs.
     public final int kind;
 
-    public ReminderTask(int arity, Object receiver, Class owner, String name, String signature, int flags, int options, int kind) {
-        super(arity, receiver, owner, name, signature, flags, options);
+    public ReminderTask(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
+        super(arity, receiver, owner, name, signature, flags);
         this.kind = kind;
     }
 
@@ -60,7 +61,7 @@ public final class ReminderTask extends t7.f_2 implements Function1 {
             }
             case 1: {
                 Throwable error = (Throwable) arg;
-                ((e1_2) V).l(error);
+                ((e1_2) getBoundReceiver()).l(error);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -77,7 +78,7 @@ public final class ReminderTask extends t7.f_2 implements Function1 {
             }
             case 3: {
                 h6.y_2 item = (h6.y_2) arg;
-                ((m6.d) V).b.add(item);
+                ((m6.d) getBoundReceiver()).b.add(item);
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -225,7 +226,7 @@ public final class ReminderTask extends t7.f_2 implements Function1 {
                 List events = (List) arg;
                 // A w.i_2 event calls target.a(null), and a w.m_2 event is passed to b8.b0_2.p
                 // with target.Y and UNDISPATCHED. Any other event type is ignored.
-                w.u_2 target = (w.u_2) V;
+                w.u_2 target = (w.u_2) getBoundReceiver();
                 for (w.o_2 event : (List<w.o_2>) events) {
                     if (event instanceof w.i_2) {
                         target.a(null);

@@ -24,7 +24,7 @@ import app.platform.channels.j0_2;
 import p.k_2;
 import kotlin.jvm.functions.Function0;
 import t5.PushLog;
-import x3.lb;
+import kotlin.io.CloseableKt;
 import kotlin.text.Regex;
 
 public final class SaveOrExportTask implements Function0 {
@@ -59,7 +59,7 @@ public final class SaveOrExportTask implements Function0 {
                     try {
                         openOutputStream.write(pdfSave.bytes);
                     } catch (Throwable e) {
-                        lb.a(openOutputStream, e);
+                        CloseableKt.closeFinally(openOutputStream, e);
                         throw e;
                     }
                     // Closed here only after a complete write.

@@ -5,8 +5,9 @@
 package app.bridge;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class TrimFunction extends t7.f_2 implements Function1 {
+public final class TrimFunction extends FunctionReferenceImpl implements Function1 {
   public static final TrimFunction TRIM =  new TrimFunction(1, kotlin.text.StringsKt.class, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1);
 
   public TrimFunction(int arity, Class owner, String name, String signature, int flags) {

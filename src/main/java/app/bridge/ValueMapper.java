@@ -11,7 +11,7 @@ import java.util.List;
 
 import s.i1_2;
 
-import x3.md;
+import kotlin.text.StringsKt;
 
 import z.u1_2;
 
@@ -74,7 +74,7 @@ public final class ValueMapper implements Function1 {
                 return Boolean.valueOf(true);
             case 7:
                 Object text;
-                // Arrays render as "[a, b, c]", with each element passed to md.a together with a
+                // Arrays render as "[a, b, c]", with each element passed to appendElement together with a
                 // kind-7 mapper. Any other value, null included, goes through String.valueOf.
                 if (value instanceof Object[]) {
                     Object[] array = (Object[]) value;
@@ -92,7 +92,7 @@ public final class ValueMapper implements Function1 {
                             builder.append(", ");
                         }
 
-                        md.a(builder, item2, transform);
+                        StringsKt.appendElement(builder, item2, transform);
                     }
 
                     builder.append("]");

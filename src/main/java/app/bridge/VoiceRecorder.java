@@ -18,7 +18,7 @@ import com.melrovo.erp.MainActivity;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import tasks.BackgroundTasks;
+import kotlin.concurrent.ThreadsKt;
 
 public final class VoiceRecorder {
     public final MainActivity activity;
@@ -62,7 +62,7 @@ public final class VoiceRecorder {
             this.stopping = true;
             // Signal the capture loop to end, then finish on a background thread.
             ((AtomicBoolean) session.active).set(false);
-            BackgroundTasks.start("erp-staff-voice-stop", new RecorderStopAction(session, cancelled, this, result));
+            ThreadsKt.thread(true, false, null, "erp-staff-voice-stop", -1, new RecorderStopAction(session, cancelled, this, result));
             return;
         }
         if (result != null) {
@@ -97,7 +97,7 @@ public final class VoiceRecorder {
             }
             VoiceSession session = new VoiceSession(record);
             this.recorder = session;
-            session.worker = BackgroundTasks.start("erp-staff-voice", new VoiceWorker(1, session));
+            session.worker = ThreadsKt.thread(true, false, null, "erp-staff-voice", -1, new VoiceWorker(1, session));
             result.b(null);
             return;
         } catch (Exception e) {

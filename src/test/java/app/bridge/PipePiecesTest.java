@@ -39,7 +39,7 @@ import kotlin.Unit;
 public class PipePiecesTest {
 
     private static void compact(List queue) {
-        new ReminderTask(1, null, Object.class, "pruneRequests", "pruneRequests(Ljava/util/List;)V", 0, 0, 4).invoke(queue);
+        new ReminderTask(1, null, Object.class, "pruneRequests", "pruneRequests(Ljava/util/List;)V", 0, 4).invoke(queue);
     }
 
     private static g3_2 open(String id, String... shared) {

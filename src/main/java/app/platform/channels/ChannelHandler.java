@@ -99,7 +99,7 @@ import host.CameraHolder;
 
 import x3.jc;
 import x3.jd;
-import x3.lb;
+import kotlin.io.CloseableKt;
 import x3.q9;
 import x3.ra;
 import x3.t9;
@@ -816,7 +816,7 @@ public final class ChannelHandler
                                                 try {
                                                     fileOutputStream.write(bytes);
                                                 } catch (Throwable th) {
-                                                    lb.a(fileOutputStream, th);
+                                                    CloseableKt.closeFinally(fileOutputStream, th);
                                                     throw th;
                                                 }
                                                 fileOutputStream.close();
@@ -930,7 +930,7 @@ public final class ChannelHandler
                         case "clear": {
                             TaskReminderScheduler scheduler = TaskReminderScheduler.INSTANCE;
                             ReminderTask clearFunction = new ReminderTask(1, scheduler, TaskReminderScheduler.class, "clear",
-                                    "clear(Landroid/content/Context;)V", 0, 0, 0);
+                                    "clear(Landroid/content/Context;)V", 0, 0);
                             Context applicationContext = context.getApplicationContext();
                             DispatchTask dispatchTask = new DispatchTask(clearFunction, applicationContext, reminderChannel, methodResult, 15);
                             TaskReminderScheduler.executor.execute(dispatchTask);

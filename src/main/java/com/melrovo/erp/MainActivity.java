@@ -46,7 +46,7 @@ import app.events.PushEventSink;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tasks.BackgroundTasks;
+import kotlin.concurrent.ThreadsKt;
 
 import kotlin.text.Regex;
 
@@ -149,7 +149,7 @@ public final class MainActivity extends BaseActivity {
                 // Only a content URI goes on to the background save; a missing intent, missing
                 // data or another scheme gives PDF_LOCATION_MISSING.
                 if (uri != null && Intrinsics.areEqual(uri.getScheme(), "content")) {
-                    BackgroundTasks.start("erp-pdf-save", new SaveOrExportTask(this, uri, pending, 0));
+                    ThreadsKt.thread(true, false, null, "erp-pdf-save", -1, new SaveOrExportTask(this, uri, pending, 0));
                     return;
                 }
                 this.pendingPdfSave = null;
@@ -177,7 +177,7 @@ public final class MainActivity extends BaseActivity {
         // On success the PhotoResult is released but left in pending, and DeferredAction receives
         // both it and the holder on a background task.
         photoCapture.release(pending2);
-        BackgroundTasks.start("erp-purchase-photo", new DeferredAction(0, pending2, photoCapture));
+        ThreadsKt.thread(true, false, null, "erp-purchase-photo", -1, new DeferredAction(0, pending2, photoCapture));
     }
 
     @Override
