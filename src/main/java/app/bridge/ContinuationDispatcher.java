@@ -132,10 +132,10 @@ public final class ContinuationDispatcher implements Function1 {
                         if (list != null) {
                             // Reminders are keyed by their hashed id, and LinkedHashMap keeps them
                             // in input order.
-                            LinkedHashMap toneMapList = new LinkedHashMap<>();
+                            LinkedHashMap requestedByKey = new LinkedHashMap<>();
                             Iterator iterator = list.iterator();
                             Reminder reminder;
-                            Reminder clonedReminder;
+                            Reminder previous;
                             // The loop continues while each key is new or repeats an identical
                             // reminder. A key seen again with a different day or minute ends it
                             // with a failure.
@@ -144,25 +144,25 @@ public final class ContinuationDispatcher implements Function1 {
                                     // Runs once the input is exhausted and compares the requested
                                     // reminders with the stored schedule's pending, delivered and
                                     // suppressed data.
-                                    Schedule schedule2 = TaskReminderScheduler.loadSchedule(context);
-                                    Iterable pendingAlarms = schedule2.pending;
-                                    LinkedHashSet setCreateSetBuilder = new LinkedHashSet<>();
+                                    Schedule stored = TaskReminderScheduler.loadSchedule(context);
+                                    Iterable pendingAlarms = stored.pending;
+                                    LinkedHashSet pendingKeys = new LinkedHashSet<>();
                                     for (Reminder pendingReminder : (Iterable<Reminder>) pendingAlarms) {
-                                        setCreateSetBuilder.add(pendingReminder.key());
+                                        pendingKeys.add(pendingReminder.key());
                                     }
-                                    Iterable iterable = toneMapList.values();
-                                    LinkedHashSet setCreateSetBuilder2 = new LinkedHashSet<>();
+                                    Iterable iterable = requestedByKey.values();
+                                    LinkedHashSet requestedKeys = new LinkedHashSet<>();
                                     for (Reminder requestedReminder : (Iterable<Reminder>) iterable) {
-                                        setCreateSetBuilder2.add(requestedReminder.key());
+                                        requestedKeys.add(requestedReminder.key());
                                     }
-                                    List delivered = schedule2.delivered;
+                                    List delivered = stored.delivered;
                                     // Capacity comes from the delivered list's size, with 12 as
                                     // the fallback passed to collectionSizeOrDefault.
                                     int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(delivered, 12));
                                     HashSet keySet = new HashSet<>(capacity);
                                     CollectionsKt.toCollection(delivered, keySet);
-                                    long jCurrentTimeMillis = System.currentTimeMillis();
-                                    Iterable iterable2 = toneMapList.values();
+                                    long now = System.currentTimeMillis();
+                                    Iterable iterable2 = requestedByKey.values();
                                     ArrayList keptList = new ArrayList<>();
                                     // A requested reminder whose key is already delivered is
                                     // skipped whatever its time.
@@ -171,8 +171,8 @@ public final class ContinuationDispatcher implements Function1 {
                                         if (!keySet.contains(reminder2.key())) {
                                             TimeZone timeZone = TimeZone.getDefault();
                                             // Past reminders are dropped unless they are still pending.
-                                            if (reminder2.toCalendar(timeZone, false).getTimeInMillis() <= jCurrentTimeMillis
-                                                    && !setCreateSetBuilder.contains(reminder2.key())) {
+                                            if (reminder2.toCalendar(timeZone, false).getTimeInMillis() <= now
+                                                    && !pendingKeys.contains(reminder2.key())) {
                                                 continue;
                                             }
                                             keptList.add(obj6);
@@ -183,22 +183,22 @@ public final class ContinuationDispatcher implements Function1 {
                                     // Example: with pending {A}, requested {B, C} and suppressed
                                     // {C}, the result is [A]. C is requested again, while A is
                                     // pending but no longer requested.
-                                    Iterable iterable3 = CollectionsKt.toList(CollectionsKt.toSet(CollectionsKt.plus(schedule2.suppressed, setCreateSetBuilder)));
+                                    Iterable iterable3 = CollectionsKt.toList(CollectionsKt.toSet(CollectionsKt.plus(stored.suppressed, pendingKeys)));
                                     ArrayList remainingKeys = new ArrayList<>();
                                     for (Object obj7 : iterable3) {
-                                        if (!setCreateSetBuilder2.contains((String) obj7)) {
+                                        if (!requestedKeys.contains((String) obj7)) {
                                             remainingKeys.add(obj7);
                                         }
                                     }
                                     // Only the last 2048 keys of that list are carried into the
                                     // copy alongside the kept reminders.
-                                    Schedule scheduleCopy2 = Schedule.copy(schedule2, keptList, null, CollectionsKt.takeLast(remainingKeys, 2048), 2);
+                                    Schedule updated = Schedule.copy(stored, keptList, null, CollectionsKt.takeLast(remainingKeys, 2048), 2);
                                     // The schedule is written only when it changed, but refresh
                                     // always runs with the result.
-                                    if (!scheduleCopy2.equals(schedule2)) {
-                                        TaskReminderScheduler.saveSchedule(context, scheduleCopy2);
+                                    if (!updated.equals(stored)) {
+                                        TaskReminderScheduler.saveSchedule(context, updated);
                                     }
-                                    TaskReminderScheduler.refresh(context, scheduleCopy2);
+                                    TaskReminderScheduler.refresh(context, updated);
                                     return Unit.INSTANCE;
                                 }
                                 Object obj2 = iterator.next();
@@ -208,14 +208,14 @@ public final class ContinuationDispatcher implements Function1 {
                                     return none;
                                 }
                                 Object obj3 = map.get("id");
-                                String str = obj3 instanceof String ? (String) obj3 : null;
-                                if (str == null) {
+                                String id = obj3 instanceof String ? (String) obj3 : null;
+                                if (id == null) {
                                     Intrinsics.throwJavaNpe();
                                     return none;
                                 }
                                 Object obj4 = map.get("day");
-                                String str2 = obj4 instanceof String ? (String) obj4 : null;
-                                if (str2 == null) {
+                                String day = obj4 instanceof String ? (String) obj4 : null;
+                                if (day == null) {
                                     Intrinsics.throwJavaNpe();
                                     return none;
                                 }
@@ -227,7 +227,7 @@ public final class ContinuationDispatcher implements Function1 {
                                 }
                                 int minuteOfDay = num;
                                 // Ids must be non-blank and at most 512 characters.
-                                if (StringsKt.isBlank(str) || str.length() > 512) {
+                                if (StringsKt.isBlank(id) || id.length() > 512) {
                                     PushLog.fail("Failed requirement.");
                                     return none;
                                 }
@@ -235,15 +235,15 @@ public final class ContinuationDispatcher implements Function1 {
                                 // 32-byte digest encodes to 43 characters, so keys have a fixed
                                 // length whatever the id.
                                 MessageDigest digest = MessageDigest.getInstance("SHA-256");
-                                byte[] bytes = str.getBytes(Charsets.UTF_8);
+                                byte[] bytes = id.getBytes(Charsets.UTF_8);
                                 // 11 = URL_SAFE | NO_WRAP | NO_PADDING
                                 String key = Base64.encodeToString(digest.digest(bytes), 11);
-                                reminder = new Reminder(key, str2, minuteOfDay);
+                                reminder = new Reminder(key, day, minuteOfDay);
                                 reminder.validate();
                                 // put returns the earlier reminder with the same key, or null when
                                 // the key is new.
-                                clonedReminder = (Reminder) toneMapList.put(key, reminder);
-                            } while (clonedReminder == null || clonedReminder.equals(reminder));
+                                previous = (Reminder) requestedByKey.put(key, reminder);
+                            } while (previous == null || previous.equals(reminder));
                             PushLog.fail("Failed requirement.");
                             return none;
                         }

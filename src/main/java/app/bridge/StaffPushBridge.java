@@ -35,8 +35,8 @@ import util.TaskUtils;
 public final class StaffPushBridge implements w6.n_2 {
     public final Context context;
 
-    public StaffPushBridge(Context context2) {
-        this.context = context2;
+    public StaffPushBridge(Context context) {
+        this.context = context;
     }
 
     /**
@@ -45,14 +45,13 @@ public final class StaffPushBridge implements w6.n_2 {
      */
     @Override
     public void y(w6.a_2 call, v6.n_2 result) {
-        Context context2 = this.context;
         try {
             switch ((String) call.V) {
                 case "status":
-                    result.b(PushNotifier.getDiagnostics(context2));
+                    result.b(PushNotifier.getDiagnostics(context));
                     return;
                 case "openSettings":
-                    PushNotifier.openNotificationSettings(context2);
+                    PushNotifier.openNotificationSettings(context);
                     result.b(null);
                     return;
                 case "bind":
@@ -70,9 +69,9 @@ public final class StaffPushBridge implements w6.n_2 {
                         }
                         // preview_key is optional; when present it must pass
                         // Base64Codec.isValidKey or the bind is rejected.
-                        String str2 = (String) call.c("preview_key");
-                        if (str2 != null) {
-                            if (!Base64Codec.isValidKey(str2)) {
+                        String previewKey = (String) call.c("preview_key");
+                        if (previewKey != null) {
+                            if (!Base64Codec.isValidKey(previewKey)) {
                                 throw new IllegalArgumentException("Failed requirement.");
                             }
                         }
@@ -82,39 +81,39 @@ public final class StaffPushBridge implements w6.n_2 {
                         // first clears all stored state and then writes the new one; rebinding the
                         // same value keeps the rest.
                         synchronized (pushNotifier) {
-                            JSONObject readPushState = PushNotifier.readPushState(context2);
+                            JSONObject readPushState = PushNotifier.readPushState(context);
                             // withBinding keeps the old fields only for the same binding and
                             // starts from an empty state for another; it runs before any
                             // clearing, so clearAll does not change what gets written.
-                            JSONObject boundState = Base64Codec.withBinding(readPushState, binding, str2);
+                            JSONObject boundState = Base64Codec.withBinding(readPushState, binding, previewKey);
                             if (!Intrinsics.areEqual(readPushState.optString("binding"), binding)) {
-                                pushNotifier.clearAll(context2);
+                                pushNotifier.clearAll(context);
                             }
-                            PushNotifier.writeJson(PushNotifier.pushStateFile(context2), boundState);
+                            PushNotifier.writeJson(PushNotifier.pushStateFile(context), boundState);
                         }
                         result.b(null);
                         return;
                     }
                 case "clear":
-                    PushNotifier.INSTANCE.clearAll(context2);
+                    PushNotifier.INSTANCE.clearAll(context);
                     result.b(null);
                     return;
                 case "token":
                     {
-                        JSONObject jSONObject = new JSONObject();
+                        JSONObject setup = new JSONObject();
                         // Every key in PushNotifier.requiredConfigKeys must be present. The first
                         // missing one aborts the call before anything is configured or saved.
-                        for (String str3 : (List<String>) PushNotifier.requiredConfigKeys) {
-                            Object c2 = call.c(str3);
-                            if (c2 == null) {
+                        for (String key : (List<String>) PushNotifier.requiredConfigKeys) {
+                            Object value = call.c(key);
+                            if (value == null) {
                                 throw new IllegalArgumentException("Required value was null.");
                             }
-                            jSONObject.put(str3, c2);
+                            setup.put(key, value);
                         }
-                        PushNotifier.configureFirebase(context2, jSONObject);
+                        PushNotifier.configureFirebase(context, setup);
                         // The configuration goes to the no-backup directory, which Android leaves
                         // out of automatic backup.
-                        PushNotifier.writeJson(new AtomicFile(new File(context2.getNoBackupFilesDir(), "erp_staff_push_setup.json")), jSONObject);
+                        PushNotifier.writeJson(new AtomicFile(new File(context.getNoBackupFilesDir(), "erp_staff_push_setup.json")), setup);
                         FirebaseMessaging instance;
                         synchronized (FirebaseMessaging.class) {
                             instance = FirebaseMessaging.getInstance(FirebaseAppRegistry.defaultApp());
@@ -138,17 +137,17 @@ public final class StaffPushBridge implements w6.n_2 {
                     {
                         PushNotifier pushNotifier2 = PushNotifier.INSTANCE;
                         // tap_id is required; a missing value ends in PUSH_UNAVAILABLE.
-                        Object c3 = call.c("tap_id");
-                        if (c3 == null) {
+                        Object tapId = call.c("tap_id");
+                        if (tapId == null) {
                             throw new IllegalArgumentException("Required value was null.");
                         }
-                        pushNotifier2.clearPendingTap(context2, (String) c3);
+                        pushNotifier2.clearPendingTap(context, (String) tapId);
                         result.b(null);
                         return;
                     }
                 case "pendingTap":
                     // Replies with PushNotifier's pending tap value as returned.
-                    result.b(PushNotifier.INSTANCE.getPendingTap(context2));
+                    result.b(PushNotifier.INSTANCE.getPendingTap(context));
                     return;
                 default:
                     break;
