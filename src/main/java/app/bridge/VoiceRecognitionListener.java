@@ -56,11 +56,11 @@ public final class VoiceRecognitionListener implements RecognitionListener {
     public final void onBufferReceived(byte[] bArr) {
     }
 
-    public VoiceRecognitionListener(BillingSession billingSession, VoiceSession voiceSession, boolean z, boolean z2) {
-        this.controller = billingSession;
-        this.session = voiceSession;
-        this.checkConfidence = z;
-        this.allowSpeechService = z2;
+    public VoiceRecognitionListener(BillingSession controller, VoiceSession session, boolean checkConfidence, boolean allowSpeechService) {
+        this.controller = controller;
+        this.session = session;
+        this.checkConfidence = checkConfidence;
+        this.allowSpeechService = allowSpeechService;
     }
 
     
@@ -70,16 +70,16 @@ public final class VoiceRecognitionListener implements RecognitionListener {
      * so that endSession reports success.
      */
     public final void onResults(Bundle bundle) {
-        String str = null;
+        String phrase = null;
         if (controller.session == session) {
             List<String> stringArrayList;
             // Takes the first entry of the recognizer's result list; a missing bundle, a missing
             // list or an empty list all give null.
-            String str2 = (bundle == null || (stringArrayList = bundle.getStringArrayList("results_recognition")) == null) ? null : stringArrayList.isEmpty() ? null : stringArrayList.get(0);
+            String heard = (bundle == null || (stringArrayList = bundle.getStringArrayList("results_recognition")) == null) ? null : stringArrayList.isEmpty() ? null : stringArrayList.get(0);
             // Phrases for which isBlank returns true, and phrases longer than 300 characters, are
             // replaced by null rather than ending the session with an error.
-            if (str2 != null && (kotlin.text.StringsKt.isBlank(str2) || str2.length() > 300)) {
-                str2 = null;
+            if (heard != null && (kotlin.text.StringsKt.isBlank(heard) || heard.length() > 300)) {
+                heard = null;
             }
             Float f;
             if (bundle != null) {
@@ -95,15 +95,15 @@ public final class VoiceRecognitionListener implements RecognitionListener {
                 f = null;
             }
             // Results below 0.5 confidence are dropped only when the confidence check is on.
-            boolean z = checkConfidence && f != null && f.floatValue() >= 0.0f && f.floatValue() < 0.5f;
+            boolean lowConfidence = checkConfidence && f != null && f.floatValue() >= 0.0f && f.floatValue() < 0.5f;
             // A negative score such as -1 counts as no score and never drops the phrase. The
             // phrase is also withheld while the activity lacks focus or is finishing, so a score
             // of 0.3 with the check on, or a screen in the background, both end the session with a
             // null result.
-            if (controller.isActivityReady() && !z) {
-                str = str2;
+            if (controller.isActivityReady() && !lowConfidence) {
+                phrase = heard;
             }
-            BillingSession.endSession(controller, session, str, null, null, 12);
+            BillingSession.endSession(controller, session, phrase, null, null, 12);
         }
     }
 

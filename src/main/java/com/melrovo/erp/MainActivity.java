@@ -158,26 +158,26 @@ public final class MainActivity extends BaseActivity {
             }
             return;
         }
-        PhotoResult pending2 = (PhotoResult) photoCapture.pending;
-        if (pending2 == null) {
+        PhotoResult photo = (PhotoResult) photoCapture.pending;
+        if (photo == null) {
             return;
         }
         // On a cancelled capture, clear the slot and delete the temporary file, then succeed with
         // null so the caller sees "no photo" rather than an error.
         if (resultCode != -1) {
             photoCapture.pending = null;
-            photoCapture.release(pending2);
-            File tmp = (File) pending2.file;
+            photoCapture.release(photo);
+            File tmp = (File) photo.file;
             if (tmp != null) {
                 tmp.delete();
             }
-            ((v6.n_2) pending2.result).b(null);
+            ((v6.n_2) photo.result).b(null);
             return;
         }
         // On success the PhotoResult is released but left in pending, and DeferredAction receives
         // both it and the holder on a background task.
-        photoCapture.release(pending2);
-        ThreadsKt.thread(true, false, null, "erp-purchase-photo", -1, new DeferredAction(0, pending2, photoCapture));
+        photoCapture.release(photo);
+        ThreadsKt.thread(true, false, null, "erp-purchase-photo", -1, new DeferredAction(0, photo, photoCapture));
     }
 
     @Override
@@ -318,24 +318,24 @@ public final class MainActivity extends BaseActivity {
         VoiceRecorder note = this.voiceNote;
         note.getClass();
         if (requestCode == 20579) {
-            v6.n_2 pending2 = note.recordCallback;
-            if (pending2 != null) {
+            v6.n_2 callback = note.recordCallback;
+            if (callback != null) {
                 note.recordCallback = null;
                 // When closed is set, for example by onDestroy, the request is rejected even if
                 // the permission was granted.
                 if (note.closed) {
-                    pending2.c("VOICE_PERMISSION_DENIED", "Allow microphone access to record a voice note.", null);
+                    callback.c("VOICE_PERMISSION_DENIED", "Allow microphone access to record a voice note.", null);
                 } else {
-                    Integer granted2;
+                    Integer granted;
                     if (grantResults.length == 0) {
-                        granted2 = null;
+                        granted = null;
                     } else {
-                        granted2 = grantResults[0];
+                        granted = grantResults[0];
                     }
-                    if (granted2 != null && granted2 == 0) {
-                        note.startRecording(pending2);
+                    if (granted != null && granted == 0) {
+                        note.startRecording(callback);
                     } else {
-                        pending2.c("VOICE_PERMISSION_DENIED", "Allow microphone access to record a voice note.", null);
+                        callback.c("VOICE_PERMISSION_DENIED", "Allow microphone access to record a voice note.", null);
                     }
                 }
             }
@@ -343,16 +343,16 @@ public final class MainActivity extends BaseActivity {
 
         CameraHolder permission = this.reminderPermission;
         if (requestCode == 21584) {
-            v6.n_2 pending3 = (v6.n_2) permission.pending;
+            v6.n_2 pending = (v6.n_2) permission.pending;
             MainActivity owner = (MainActivity) permission.owner;
-            if (pending3 == null) {
+            if (pending == null) {
                 return;
             }
             permission.pending = null;
             TaskReminderScheduler reminders = TaskReminderScheduler.INSTANCE;
             // The caller receives the diagnostics right away; the reschedule that follows runs on
             // the executor without blocking the reply.
-            pending3.b(TaskReminderScheduler.getStatus(owner));
+            pending.b(TaskReminderScheduler.getStatus(owner));
             Context value = owner.getApplicationContext();
             value.getClass();
             // Reschedule the task reminders in the background.
