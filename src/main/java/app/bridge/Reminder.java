@@ -73,6 +73,8 @@ public final class Reminder {
         builder.append(", day=");
         builder.append(this.day);
         builder.append(", minuteOfDay=");
-        return k.x_2.q(builder, this.minuteOfDay, ")");
+        builder.append(this.minuteOfDay);
+        builder.append(")");
+        return builder.toString();
     }
 }

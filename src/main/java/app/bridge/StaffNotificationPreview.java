@@ -5,8 +5,6 @@
  */
 package app.bridge;
 
-import common.StringJoin;
-
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
@@ -80,6 +78,8 @@ public final class StaffNotificationPreview {
         sb.append(", messageType=");
         sb.append(this.messageType);
         sb.append(", messagePreview=");
-        return StringJoin.finish(sb, this.messagePreview, ")");
+        sb.append(this.messagePreview);
+        sb.append(")");
+        return sb.toString();
     }
 }
