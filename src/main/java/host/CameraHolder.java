@@ -8,6 +8,7 @@ package host;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -101,7 +102,7 @@ public final class CameraHolder {
      * MainActivity.onRequestPermissionsResult (request 21584).
      */
     public final void requestNotifications(v6.n_2 result) {
-        if (Build.VERSION.SDK_INT < 33 || this.owner.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
+        if (Build.VERSION.SDK_INT < 33 || this.owner.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             result.b(TaskReminderScheduler.getStatus(this.owner));
             return;
         }

@@ -11,6 +11,7 @@ package app.bridge;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -211,7 +212,7 @@ public final class BridgeHandler implements w6.n_2 {
                     // When checkSelfPermission returns 0, capture starts at once. Otherwise only
                     // the permission request is issued, and the capture stays in pending for
                     // whatever handles that request.
-                    if (captureActivity.checkSelfPermission("android.permission.CAMERA") == 0) {
+                    if (captureActivity.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                         photoCapture.startCapture(capture);
                     } else {
                         captureActivity.requestPermissions(new String[]{"android.permission.CAMERA"}, 20566);

@@ -236,8 +236,7 @@ public final class ContinuationDispatcher implements Function1 {
                                 // length whatever the id.
                                 MessageDigest digest = MessageDigest.getInstance("SHA-256");
                                 byte[] bytes = id.getBytes(Charsets.UTF_8);
-                                // 11 = URL_SAFE | NO_WRAP | NO_PADDING
-                                String key = Base64.encodeToString(digest.digest(bytes), 11);
+                                String key = Base64.encodeToString(digest.digest(bytes), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
                                 reminder = new Reminder(key, day, minuteOfDay);
                                 reminder.validate();
                                 // put returns the earlier reminder with the same key, or null when

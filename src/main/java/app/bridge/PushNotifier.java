@@ -17,6 +17,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.util.AtomicFile;
@@ -169,7 +170,7 @@ public final class PushNotifier {
         if (hasNotificationPermission(context) && NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             if (Build.VERSION.SDK_INT >= 26) {
                 NotificationChannel channel = NotificationChannels.getInboxChannel(notificationManager(context));
-                if (channel != null && channel.getImportance() == 0) {
+                if (channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                     return false;
                 }
             }
@@ -197,12 +198,12 @@ public final class PushNotifier {
                     Uri.fromParts("package", context.getPackageName(), null));
         }
         // The flag is added because the Context may not be an Activity.
-        context.startActivity(intent.addFlags(268435456));
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static boolean hasNotificationPermission(Context context) {
         // Before API 33 the permission does not exist, so it is treated as granted.
-        return Build.VERSION.SDK_INT < 33 || context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0;
+        return Build.VERSION.SDK_INT < 33 || context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -291,7 +292,7 @@ public final class PushNotifier {
                 .addFlags(805306368);
         // Every call uses request code 0; the PendingIntents still stay distinct because their
         // data URIs differ.
-        return PendingIntent.getActivity(context, 0, intent, 201326592);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -304,7 +305,7 @@ public final class PushNotifier {
         boolean channelEnabled = true;
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel channel = NotificationChannels.getInboxChannel(notificationManager(context));
-            if (channel != null && channel.getImportance() == 0) {
+            if (channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                 channelEnabled = false;
             }
         }

@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.AtomicFile;
 
@@ -185,12 +186,12 @@ public final class TaskReminderScheduler {
      */
     public static boolean areNotificationsEnabled(Context context) {
         int sdk = Build.VERSION.SDK_INT;
-        if ((sdk < 33 || context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0)
+        if ((sdk < 33 || context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)
                 && NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             if (sdk >= 26) {
                 NotificationChannel channel = NotificationChannels.getTaskChannel(notificationManager(context));
                 // A channel switched off by the user blocks the reminders
-                if (channel != null && channel.getImportance() == 0) {
+                if (channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                     return false;
                 }
             }

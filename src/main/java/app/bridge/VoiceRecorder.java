@@ -84,15 +84,13 @@ public final class VoiceRecorder {
             // The buffer is twice the minimum but at least 6400 bytes, which is 200 ms of 16-bit
             // mono audio at 16 kHz. For example, a minimum of 1280 gives 2560, so 6400 is used.
             record = new AudioRecord(1, 16000, 16, 2, Math.max(minBufferSize * 2, 6400));
-            // 1 is AudioRecord.STATE_INITIALIZED; any other state means the recorder could not be
-            // set up.
-            if (record.getState() != 1) {
+            // Any other state means the recorder could not be set up.
+            if (record.getState() != AudioRecord.STATE_INITIALIZED) {
                 throw new IllegalArgumentException("Could not open the microphone.");
             }
             record.startRecording();
-            // 3 is AudioRecord.RECORDSTATE_RECORDING; startRecording can return without the
-            // recorder actually capturing.
-            if (record.getRecordingState() != 3) {
+            // startRecording can return without the recorder actually capturing.
+            if (record.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
                 throw new IllegalArgumentException("Microphone access was blocked.");
             }
             VoiceSession session = new VoiceSession(record);

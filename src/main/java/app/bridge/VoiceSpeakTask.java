@@ -26,7 +26,7 @@ public final class VoiceSpeakTask implements Runnable {
      */
     public final VoiceSession session;
 
-    // TextToSpeech init status; 0 is TextToSpeech.SUCCESS
+    // TextToSpeech init status
     public final int status;
 
     public final String text;
@@ -57,7 +57,7 @@ public final class VoiceSpeakTask implements Runnable {
         TextToSpeech textToSpeech = (TextToSpeech) voiceSession.output;
         // A failed init status or a missing engine is reported as a readback failure rather than
         // thrown.
-        if (this.status != 0 || textToSpeech == null) {
+        if (this.status != TextToSpeech.SUCCESS || textToSpeech == null) {
             voiceInputController.reportReadbackFailure(voiceSession);
             return;
         }

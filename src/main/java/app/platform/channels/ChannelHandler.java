@@ -527,8 +527,8 @@ public final class ChannelHandler
         q2.b_2 backend = (q2.b_2) target;
         URL url = (URL) request.U;
         String tag = jc.c("CctTransportBackend");
-        // Level 4 is Log.INFO, so the target URL is logged only when that tag allows INFO output.
-        if (Log.isLoggable(tag, 4)) {
+        // The target URL is logged only when that tag allows INFO output.
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();

@@ -11,6 +11,7 @@ package com.melrovo.erp;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -135,9 +136,8 @@ public final class MainActivity extends BaseActivity {
                     return;
                 }
                 v6.n_2 result = pending.result;
-                // -1 is Activity.RESULT_OK; any other code, such as a user cancel, answers false
-                // rather than an error.
-                if (resultCode != -1) {
+                // Any other code, such as a user cancel, answers false rather than an error.
+                if (resultCode != RESULT_OK) {
                     this.pendingPdfSave = null;
                     result.b(Boolean.FALSE);
                     return;
@@ -164,7 +164,7 @@ public final class MainActivity extends BaseActivity {
         }
         // On a cancelled capture, clear the slot and delete the temporary file, then succeed with
         // null so the caller sees "no photo" rather than an error.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             photoCapture.pending = null;
             photoCapture.release(photo);
             File tmp = (File) photo.file;
@@ -300,8 +300,7 @@ public final class MainActivity extends BaseActivity {
                 } else {
                     granted = grantResults[0];
                 }
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (granted != null && granted == 0) {
+                if (granted != null && granted == PackageManager.PERMISSION_GRANTED) {
                     capture.startCapture(pending);
                 } else if (capture.pending == pending) {
                     capture.pending = null;
@@ -332,7 +331,7 @@ public final class MainActivity extends BaseActivity {
                     } else {
                         granted = grantResults[0];
                     }
-                    if (granted != null && granted == 0) {
+                    if (granted != null && granted == PackageManager.PERMISSION_GRANTED) {
                         note.startRecording(callback);
                     } else {
                         callback.c("VOICE_PERMISSION_DENIED", "Allow microphone access to record a voice note.", null);
