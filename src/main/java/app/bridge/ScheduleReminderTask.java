@@ -90,7 +90,7 @@ public final class ScheduleReminderTask implements Function0 {
                     }
                 }
                 // Mask 4 keeps the saved suppressed list. The delivered list is replaced by the
-                // list with this key added, passed through f7.l_2.w with 2048.
+                // list with this key added, keeping its last 2048 keys.
                 Schedule stateLockedCopy = Schedule.copy(stateLocked, arrayList, CollectionsKt.takeLast(CollectionsKt.plus(list, reminder.key()), 2048), null, 4);
                 TaskReminderScheduler.saveSchedule(context, stateLockedCopy);
                 // State is saved before posting and the gate is asked again. If the gate turns

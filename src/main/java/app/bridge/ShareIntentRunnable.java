@@ -1,8 +1,8 @@
 /*
  * Launches the share for a prepared invoice URI on the UI thread and reports a Boolean to the
  * callback exactly once. Each supplied intent gets the stream extra, clip data and read grant. A
- * single intent is started directly. Otherwise a chooser is built around the intent from f7.l_2.l,
- * and the result of f7.l_2.k is added as initial intents.
+ * single intent is started directly. Otherwise a chooser is built around the first intent,
+ * and the rest are added as initial intents.
  */
 package app.bridge;
 
